@@ -1,0 +1,37 @@
+package mobi.welvoria.adapter.android.shsm.config;
+
+import java.util.Properties;
+
+import mobi.welvoria.adapter.android.shsm.api.LoginService;
+
+/**
+ * Static holder for app-wide settings; the three URLs are filled once from a bundled properties
+ * file when the class is first loaded.
+ */
+public final class AppConfig {
+
+	public static String appName = "SHCar";
+
+	public static long sessionTimeoutMs = 600000;
+	public static long pollIntervalMs = 180000;
+	public static long requestTimeoutMs = 600000;
+
+	public static String registerUrl = "";
+	public static String helpUrl = "";
+	public static String baseUrl = "";
+
+	static {
+		try {
+			Properties s = new Properties();
+			// If the resource is missing or fails to load, the exception is swallowed and all
+			// three URLs stay empty strings.
+			s.load(LoginService.class.getResourceAsStream("/assets/Config.properties"));
+			// A key absent from the file yields null here, replacing the empty default.
+			registerUrl = s.getProperty("REGISTERURL");
+			helpUrl = s.getProperty("HELPURL");
+			baseUrl = s.getProperty("BASEURL");
+		} catch (Exception e) {
+		}
+	}
+
+}

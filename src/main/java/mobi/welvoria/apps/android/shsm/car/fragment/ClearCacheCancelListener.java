@@ -1,0 +1,20 @@
+package mobi.welvoria.apps.android.shsm.car.fragment;
+
+import android.content.DialogInterface;
+
+final class ClearCacheCancelListener implements DialogInterface.OnClickListener
+{
+  final ClearCacheClickListener listener;
+  
+  ClearCacheCancelListener(ClearCacheClickListener paramClearCacheClickListener)
+  {
+    this.listener = paramClearCacheClickListener;
+  }
+  
+  /**
+   * Intentionally empty: cancelling only closes the dialog.
+   */
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+  }
+}

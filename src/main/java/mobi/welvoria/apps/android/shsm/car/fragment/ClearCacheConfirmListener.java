@@ -1,0 +1,37 @@
+package mobi.welvoria.apps.android.shsm.car.fragment;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import mobi.welvoria.adapter.android.shsm.session.SessionManager;
+import mobi.welvoria.apps.android.shsm.car.settings.TrafficInfoKeys;
+import mobi.welvoria.apps.android.shsm.car.utils.ToastUtil;
+
+final class ClearCacheConfirmListener implements DialogInterface.OnClickListener
+{
+  final ClearCacheClickListener listener;
+  
+  ClearCacheConfirmListener(ClearCacheClickListener paramClearCacheClickListener)
+  {
+    this.listener = paramClearCacheClickListener;
+  }
+  
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // The cache removes only the traffic info entry; a null prefs object, or any exception, falls
+    // through to the failure toast.
+    SharedPreferences localSharedPreferences = SessionManager.getInstance().getCarPrefs();
+    if (localSharedPreferences != null)
+      try
+      {
+    	localSharedPreferences.edit().remove(TrafficInfoKeys.trafficInfoKeyWord).commit();
+        ToastUtil.showToast(this.listener.fragment.getActivity(), "清除缓存成功", 0).show();
+        return;
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
+    ToastUtil.showToast(this.listener.fragment.getActivity(), "清除缓存失败", 0).show();
+  }
+}

@@ -1,0 +1,22 @@
+package mobi.welvoria.apps.android.shsm.car.fragment;
+
+import android.view.View;
+
+import mobi.welvoria.apps.android.shsm.car.utils.ToastUtil;
+
+final class HelpInfoClickListener
+  implements View.OnClickListener
+{
+  final SettingsFragment fragment;
+  
+  HelpInfoClickListener(SettingsFragment paramSettingsFragment)
+  {
+    this.fragment = paramSettingsFragment;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    // Only a toast is shown; this is the fallback when the layout has no help button.
+    ToastUtil.showToast(this.fragment.getActivity(), "获取帮助信息", 0).show();
+  }
+}

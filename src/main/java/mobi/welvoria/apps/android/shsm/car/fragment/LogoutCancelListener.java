@@ -1,0 +1,20 @@
+package mobi.welvoria.apps.android.shsm.car.fragment;
+
+import android.content.DialogInterface;
+
+final class LogoutCancelListener implements DialogInterface.OnClickListener
+{
+  final LoginButtonListener listener;
+  
+  LogoutCancelListener(LoginButtonListener paramLoginButtonListener)
+  {
+    this.listener = paramLoginButtonListener;
+  }
+  
+  /**
+   * Intentionally empty: cancelling only closes the dialog.
+   */
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+  }
+}

@@ -1,0 +1,39 @@
+package mobi.welvoria.apps.android.shsm.car.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import mobi.welvoria.apps.android.shsm.car.utils.ToastUtil;
+
+/**
+ * Holds a strong reference to the fragment; messages arriving after the fragment is detached get a
+ * null activity.
+ */
+final class SettingsHandler extends Handler
+{
+	final SettingsFragment fragment;
+
+	SettingsHandler(SettingsFragment paramSettingsFragment)
+	{
+		this.fragment = paramSettingsFragment;
+	}
+
+	public final void handleMessage(Message paramMessage)
+	{
+		super.handleMessage(paramMessage);
+		if (paramMessage.what == 0)
+			ToastUtil.showToast(this.fragment.getActivity(), "已经是最新版本", 0).show();
+
+		// An empty or null reply is dropped silently, and the advice text is kept so the user can
+		// try again.
+		if (paramMessage.what == 1)
+		{
+			String str = (String) paramMessage.obj;
+			if ((str != null) && (str.length() > 0))
+			{
+				ToastUtil.showToast(this.fragment.getActivity(), str, 0).show();
+				this.fragment.adviseEditText.setText("");
+			}
+		}
+	}
+}

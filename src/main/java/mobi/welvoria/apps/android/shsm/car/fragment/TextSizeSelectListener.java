@@ -1,0 +1,29 @@
+package mobi.welvoria.apps.android.shsm.car.fragment;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+final class TextSizeSelectListener
+  implements DialogInterface.OnClickListener
+{
+  final TextSizeClickListener listener;
+  
+  TextSizeSelectListener(TextSizeClickListener paramTextSizeClickListener)
+  {
+    this.listener = paramTextSizeClickListener;
+  }
+  
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // The choice is written to memory, the label and preferences together; the index is stored as
+    // a string to match how onCreateView reads it.
+    this.listener.fragment.textSizeIndex = paramInt;
+    this.listener.fragment.textSizeText.setText(this.listener.fragment.textSizeOptions[paramInt]);
+    SharedPreferences.Editor localEditor = this.listener.fragment.getActivity().getSharedPreferences("textSize", Context.MODE_PRIVATE).edit();
+    localEditor.putString("textSize", String.valueOf(paramInt));
+    // commit writes synchronously, so the value is saved before the dialog closes.
+    localEditor.commit();
+    paramDialogInterface.dismiss();
+  }
+}

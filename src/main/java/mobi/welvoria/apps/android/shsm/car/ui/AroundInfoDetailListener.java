@@ -1,0 +1,17 @@
+package mobi.welvoria.apps.android.shsm.car.ui;
+
+import mobi.welvoria.apps.android.shsm.car.views.ReloadListener;
+
+final class AroundInfoDetailListener implements ReloadListener {
+    final AroundInfoActivity activity;
+
+    AroundInfoDetailListener(final AroundInfoActivity aroundInfoActivity) {
+        activity = aroundInfoActivity;
+    }
+
+    @Override
+    public final void onReload() {
+        // Reloads the discount list at discountPage, the page currently stored.
+        new DiscountLoadTask(activity, AroundInfoActivity.userId, String.valueOf(activity.discountPage)).execute();
+    }
+}

@@ -1,0 +1,109 @@
+package mobi.welvoria.apps.android.shsm.car.ui;
+
+import android.os.AsyncTask;
+
+import mobi.welvoria.adapter.android.shsm.api.AroundQuery;
+import mobi.welvoria.adapter.android.shsm.po.AroundInfo;
+import mobi.welvoria.apps.android.shsm.car.utils.StarRatingUtil;
+
+/**
+ * 获取周边信息线程
+ */
+final class AroundInfoLoadTask extends AsyncTask {
+
+	/**
+	 * The activity is held directly and written to on the UI thread in onPostExecute; every field
+	 * it touches must exist before this task runs.
+	 */
+	final AroundInfoActivity activity;
+
+	/**
+	 * 周边搜索 的关键字
+	 */
+	private String keyword = null;
+
+	/**
+	 * 搜索的 城市
+	 */
+	private String city = null;
+
+	private AroundInfo aroundInfo = new AroundInfo();
+
+	public AroundInfoLoadTask(AroundInfoActivity activity, String keyword,
+			String city) {
+		super();
+		this.activity = activity;
+		this.keyword = keyword;
+		this.city = city;
+	}
+
+	/**
+	 * Runs off the UI thread and only queries; no views are touched here.
+	 */
+	@Override
+	protected final Object doInBackground(Object... params) {
+		AroundQuery aroundQuery = AroundQuery.getInstance();
+		aroundInfo = aroundQuery.queryAround(keyword, city);
+
+		return aroundInfo;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		// Null means no result, and the footer is hidden with a zero count below.
+		AroundInfo aroundInfo = (AroundInfo) result;
+
+		if (aroundInfo != null) {
+
+			// Score is stored before the comment branch so the stars render even when there are no
+			// comments.
+			activity.score = aroundInfo.getScore();
+
+			// 如果有评论
+			if (aroundInfo.getCommentsListInfo() != null) {
+				// 设置加载更多可见
+				activity.commentFooter.setLoadMoreVisible(true);
+
+				// Integer.valueOf throws NumberFormatException if the page strings are not
+				// numeric.
+				activity.curPage = Integer.valueOf(aroundInfo
+						.getCommentsListInfo().getCurpage());
+				activity.pageNum = Integer.valueOf(aroundInfo
+						.getCommentsListInfo().getPagenum());
+
+				// Example: curPage 0, pageNum 2 gives 1 < 2, so load more is enabled; curPage 1,
+				// pageNum 2 disables it.
+				if ((activity.curPage + 1) < activity.pageNum) {
+					// 设置读取更多 可以使用
+					activity.commentFooter.setLoadMoreEnabled(true);
+				} else {
+					// 设置读取更多 不可以使用
+					activity.commentFooter.setLoadMoreEnabled(false);
+				}
+				// setData replaces the list, unlike the page task which appends.
+				activity.commentAdapter.setData(aroundInfo.getCommentsListInfo()
+						.getCommentInfos());
+
+				activity.commentCountView.setText("共"
+						+ aroundInfo.getCommentsListInfo().getTotalcount()
+						+ "条点评");
+			} else {
+				// 设置加载更多不可见
+				activity.commentFooter.setLoadMoreVisible(false);
+				activity.commentCountView.setText("共0条点评");
+			}
+
+			// 刷新比分
+			StarRatingUtil.renderStars(activity.ratingLayout, activity.score,
+					true, activity);
+		} else {
+			activity.commentFooter.setLoadMoreVisible(false);
+			activity.commentCountView.setText("共0条点评");
+		}
+
+	}
+
+	@Override
+	protected final void onPreExecute() {
+	}
+}

@@ -1,0 +1,90 @@
+package mobi.welvoria.apps.android.shsm.car.ui;
+
+import android.os.AsyncTask;
+
+import mobi.welvoria.adapter.android.shsm.api.AroundQuery;
+import mobi.welvoria.adapter.android.shsm.po.AroundInfo;
+
+/**
+ * 获取下一页的周边信息
+ */
+final class AroundInfoPageLoadTask extends AsyncTask {
+
+	/**
+	 * Same query as the first load, but results are appended to the comments already shown.
+	 */
+	final AroundInfoActivity activity;
+
+	/**
+	 * 周边搜索 的关键字
+	 */
+	private String keyword = null;
+
+	/**
+	 * 搜索的 城市
+	 */
+	private String city = null;
+
+	private AroundInfo aroundInfo = new AroundInfo();
+
+	public AroundInfoPageLoadTask(AroundInfoActivity activity, String keyword,
+			String city) {
+		super();
+		this.activity = activity;
+		this.keyword = keyword;
+		this.city = city;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		AroundQuery aroundQuery = AroundQuery.getInstance();
+		aroundInfo = aroundQuery.queryAround(keyword, city);
+
+		return aroundInfo;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		AroundInfo aroundInfo = (AroundInfo) result;
+
+		// On a null result only the footer is hidden; comments already shown stay and the count
+		// text is left as it was.
+		if (aroundInfo != null) {
+
+			// 如果有评论
+			if (aroundInfo.getCommentsListInfo() != null) {
+				// 设置加载更多可见
+				activity.commentFooter.setLoadMoreVisible(true);
+
+				// Page numbers are overwritten from each response, so the footer state follows the
+				// latest page.
+				activity.curPage = Integer.valueOf(aroundInfo
+						.getCommentsListInfo().getCurpage());
+				activity.pageNum = Integer.valueOf(aroundInfo
+						.getCommentsListInfo().getPagenum());
+
+				// Load more stays enabled only while another page exists past curPage + 1.
+				if ((activity.curPage + 1) < activity.pageNum) {
+					// 设置读取更多 可以使用
+					activity.commentFooter.setLoadMoreEnabled(true);
+				} else {
+					// 设置读取更多 不可以使用
+					activity.commentFooter.setLoadMoreEnabled(false);
+				}
+				// appendData keeps earlier pages; using setData here would drop them.
+				activity.commentAdapter.appendData(aroundInfo.getCommentsListInfo()
+						.getCommentInfos());
+			} else {
+				// 设置加载更多不可见
+				activity.commentFooter.setLoadMoreVisible(false);
+			}
+		} else {
+			activity.commentFooter.setLoadMoreVisible(false);
+		}
+
+	}
+
+	@Override
+	protected final void onPreExecute() {
+	}
+}

@@ -1,0 +1,24 @@
+package mobi.welvoria.apps.android.shsm.car.ui;
+
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+final class AroundInfoSpinnerListener implements AdapterView.OnItemSelectedListener {
+	final AroundInfoActivity activity;
+
+	AroundInfoSpinnerListener(final AroundInfoActivity aroundInfoActivity) {
+		activity = aroundInfoActivity;
+	}
+
+	@Override
+	public final void onItemSelected(final AdapterView<?> p1, final View v, final int pos, final long id) {
+		// Stores the plate prefix picked in the spinner; it is prepended to the booking plate.
+		activity.selectedPrefix = (String) ((Adapter) p1.getAdapter()).getItem(pos);
+	}
+
+	@Override
+	public final void onNothingSelected(final AdapterView<?> parent) {
+
+	}
+}

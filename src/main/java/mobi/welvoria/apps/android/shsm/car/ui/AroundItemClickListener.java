@@ -1,0 +1,32 @@
+package mobi.welvoria.apps.android.shsm.car.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 附近列表点击监听器
+ * 
+ */
+final class AroundItemClickListener implements AdapterView.OnItemClickListener
+{
+    final AroundFragmentActivity activity;
+    
+    AroundItemClickListener(AroundFragmentActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    /** 处理商家点击事件 */
+    @Override
+    public final void onItemClick(AdapterView<?> adapter, View view, int index, long id)
+    {
+        Intent shopMap = new Intent(activity, AroundInfoActivity.class);
+        AroundInfoActivity.shopId = activity.shopListAdapter.getShop(index).getId();
+        AroundInfoActivity.locationX = activity.shopListAdapter.getShop(index).getLocation_x();
+        AroundInfoActivity.locationY = activity.shopListAdapter.getShop(index).getLocation_y();
+        AroundInfoActivity.shopCategory = activity.shopCategoryOf(activity.shopListAdapter.getShop(index));
+        AroundInfoActivity.shopName = activity.shopNameOf(activity.shopListAdapter.getShop(index));
+        activity.startActivity(shopMap);
+    }
+}

@@ -1,0 +1,18 @@
+package mobi.welvoria.apps.android.shsm.car.ui;
+
+final class ClearLoginFieldsInvalidateRunnable implements Runnable {
+	
+	final LoginTask loginTask;
+	
+	ClearLoginFieldsInvalidateRunnable(LoginTask loginTask) {
+		super();
+		this.loginTask = loginTask;
+	}
+
+	public final void run() {
+		loginTask.activity.usernameField.setText("");
+		loginTask.activity.passwordField.setText("");
+		// postInvalidate asks the whole window to redraw.
+		loginTask.activity.getWindow().getDecorView().postInvalidate();
+	}
+}

@@ -1,0 +1,22 @@
+package mobi.welvoria.apps.android.shsm.car.ui;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Closes the real-time traffic screen.
+ */
+final class CloseClickListener2 implements OnClickListener {
+
+	final RealTimeTrafficActivity activity;
+
+	CloseClickListener2(RealTimeTrafficActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,21 @@
+package mobi.welvoria.apps.android.shsm.car.ui;
+
+import android.view.View;
+
+/**
+ * Closes the traffic search screen.
+ */
+final class CloseClickListener3 implements View.OnClickListener {
+
+	final TrafficInfoSearchActivity activity;
+
+	CloseClickListener3(TrafficInfoSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,20 @@
+package mobi.welvoria.apps.android.shsm.car.ui;
+
+import mobi.welvoria.apps.android.shsm.car.views.ScoreSubmitListener;
+
+/**
+ * Starts the comment submit task for the current aroundId.
+ */
+final class CommentInputListener implements ScoreSubmitListener {
+    final AroundInfoActivity activity;
+    CommentInputListener(AroundInfoActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public boolean onSubmit(String content, String score) {
+        new CommentSubmitTask(activity, score, AroundInfoActivity.aroundId,
+                content).execute();
+        // Returning true, unlike the edit listeners, reports the submit as handled at once.
+        return true;
+    }
+}

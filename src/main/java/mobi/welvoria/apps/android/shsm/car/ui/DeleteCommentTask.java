@@ -1,0 +1,53 @@
+package mobi.welvoria.apps.android.shsm.car.ui;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import mobi.welvoria.adapter.android.shsm.api.CommentService;
+
+/**
+ * Deletes a comment and then reloads the page's comments on success.
+ */
+final class DeleteCommentTask extends AsyncTask {
+    final AroundInfoActivity activity;
+    private String result;
+    private String userId;
+    private String contentId;
+    public DeleteCommentTask(AroundInfoActivity activity, String userId, String contentId) {
+        this.activity = activity;
+        this.userId = userId;
+        this.contentId = contentId;
+    }
+    @Override
+    protected Object doInBackground(Object... arg0) {
+        CommentService commentService = CommentService.getInstance();
+        result = commentService.deleteComment(userId, contentId);
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object arg0) {
+        // No try around dismiss here, unlike the submit tasks.
+        activity.progressDialog.dismiss();
+        // This match is case-sensitive, unlike the test drive check.
+        if (result != null && result.indexOf("Result=OK") >= 0) {
+            // The edit dialog must exist; this task is only started from it.
+            activity.commentEditDialog.dismiss();
+            // Reloads the current requestPage so the list reflects the deletion.
+            new AroundInfoLoadTask(
+                    activity,
+                    AroundInfoActivity.aroundId, String.valueOf(activity.requestPage)).execute();
+        } else {
+            // A null result shows as the text "null" in the message.
+            Toast.makeText(activity, "评论删除失败\n失败信息为:" + result,
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        activity.progressDialog.setMessage("正在删除评论");
+        activity.progressDialog.show();
+        super.onPreExecute();
+    }
+}

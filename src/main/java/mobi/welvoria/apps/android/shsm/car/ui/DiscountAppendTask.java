@@ -1,0 +1,86 @@
+package mobi.welvoria.apps.android.shsm.car.ui;
+
+import android.os.AsyncTask;
+
+import mobi.welvoria.adapter.android.shsm.api.DiscountQuery;
+import mobi.welvoria.adapter.android.shsm.po.DiscountListInfo;
+
+/**
+ * 获取下页的 优惠信息
+ */
+final class DiscountAppendTask extends AsyncTask {
+
+	/**
+	 * Mirrors DiscountLoadTask, except that results are appended to the discount list.
+	 */
+	final AroundInfoActivity activity;
+
+	/**
+	 * 搜索 优惠信息的 关键字
+	 */
+	private String keyword = null;
+
+	/**
+	 * 搜索的 城市
+	 */
+	private String city = null;
+
+	private DiscountListInfo discountListInfo;
+
+	public DiscountAppendTask(AroundInfoActivity activity, String keyword,
+			String city) {
+		super();
+		this.activity = activity;
+		this.keyword = keyword;
+		this.city = city;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		DiscountQuery discountQuery = DiscountQuery.getInstance();
+		// The result goes through the field; doInBackground returns null.
+		discountListInfo = discountQuery.queryDiscounts(keyword, city);
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		if (discountListInfo != null) {
+			// 如果有优惠信息
+			if (discountListInfo.getDiscountinfo() != null) {
+				// 设置加载更多可见
+				activity.discountFooter.setLoadMoreVisible(true);
+
+				// Page values come from this response and replace the activity's counters.
+				activity.discountCurPage = Integer.valueOf(discountListInfo
+						.getCurpage());
+				activity.discountPageNum = Integer.valueOf(discountListInfo
+						.getPagenum());
+
+				// Enabled only while a page exists beyond discountCurPage + 1.
+				if ((activity.discountCurPage + 1) < activity.discountPageNum) {
+					// 设置读取更多 可以使用
+					activity.discountFooter.setLoadMoreEnabled(true);
+				} else {
+					// 设置读取更多 不可以使用
+					activity.discountFooter.setLoadMoreEnabled(false);
+				}
+
+				// Appends rather than replaces, keeping pages already loaded.
+				activity.discountAdapter.appendData(discountListInfo.getDiscountinfo());
+			} else {
+				// 设置加载更多不可见
+				activity.discountFooter.setLoadMoreVisible(false);
+			}
+		} else {
+			activity.discountFooter.setLoadMoreVisible(false);
+		}
+
+		// Always copied to the activity, even when null.
+		activity.discountListInfo = discountListInfo;
+	}
+
+	@Override
+	protected final void onPreExecute() {
+	}
+}

@@ -1,0 +1,87 @@
+package mobi.welvoria.apps.android.shsm.car.ui;
+
+import android.os.AsyncTask;
+
+import mobi.welvoria.adapter.android.shsm.api.DiscountQuery;
+import mobi.welvoria.adapter.android.shsm.po.DiscountListInfo;
+
+/**
+ * 获取展示的优惠信息
+ */
+final class DiscountLoadTask extends AsyncTask {
+
+	/**
+	 * The result is kept in a field, not returned, and onPostExecute reads that field.
+	 */
+	final AroundInfoActivity activity;
+
+	/**
+	 * 搜索 优惠信息的 关键字
+	 */
+	private String keyword = null;
+
+	/**
+	 * 搜索的 城市
+	 */
+	private String city = null;
+
+	private DiscountListInfo discountListInfo;
+
+	public DiscountLoadTask(AroundInfoActivity activity, String keyword,
+			String city) {
+		super();
+		this.activity = activity;
+		this.keyword = keyword;
+		this.city = city;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		DiscountQuery discountQuery = DiscountQuery.getInstance();
+		// doInBackground returns null, so the result argument of onPostExecute is never used.
+		discountListInfo = discountQuery.queryDiscounts(keyword, city);
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		if (discountListInfo != null) {
+			// 如果有优惠信息
+			if (discountListInfo.getDiscountinfo() != null) {
+				// 设置加载更多可见
+				activity.discountFooter.setLoadMoreVisible(true);
+
+				// Integer.valueOf throws NumberFormatException on non-numeric page strings.
+				activity.discountCurPage = Integer.valueOf(discountListInfo
+						.getCurpage());
+				activity.discountPageNum = Integer.valueOf(discountListInfo
+						.getPagenum());
+
+				// Example: discountCurPage 2, discountPageNum 4 gives 3 < 4, so load more is
+				// enabled.
+				if ((activity.discountCurPage + 1) < activity.discountPageNum) {
+					// 设置读取更多 可以使用
+					activity.discountFooter.setLoadMoreEnabled(true);
+				} else {
+					// 设置读取更多 不可以使用
+					activity.discountFooter.setLoadMoreEnabled(false);
+				}
+
+				activity.discountAdapter.setData(discountListInfo.getDiscountinfo());
+			} else {
+				// 设置加载更多不可见
+				activity.discountFooter.setLoadMoreVisible(false);
+			}
+		} else {
+			activity.discountFooter.setLoadMoreVisible(false);
+		}
+
+		// Always copied to the activity, even when null, so the activity reflects the last
+		// response.
+		activity.discountListInfo = discountListInfo;
+	}
+
+	@Override
+	protected final void onPreExecute() {
+	}
+}

@@ -1,0 +1,40 @@
+package mobi.welvoria.apps.android.shsm.car.ui;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+
+/**
+ * Before each draw, sizes the map view to the content width at a 48:7 aspect ratio, then refreshes
+ * the map.
+ */
+final class LayoutSizeListener implements ViewTreeObserver.OnPreDrawListener {
+	private final View view;
+
+	final ViolationFragmentActivity activity;
+
+	LayoutSizeListener(ViolationFragmentActivity activity, View view) {
+		this.activity = activity;
+		this.view = view;
+	}
+
+	@Override
+	public boolean onPreDraw() {
+		if (!activity.finishing) {
+			int fl_map_width = activity.getWindow().findViewById(android.R.id.content).getWidth();
+			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view
+					.getLayoutParams();
+			// Width is 0 before layout, so sizing is skipped then. Example: 480 px wide gives
+			// height (480/48)*7 = 70.
+			if (fl_map_width > 0) {
+				lp.height = (int) (fl_map_width / 48) * 7;
+				lp.width = fl_map_width;
+				view.setLayoutParams(lp);
+			}
+			activity.refreshMapView();
+		}
+		// Returning true lets the draw go ahead.
+		return true;
+	}
+
+}

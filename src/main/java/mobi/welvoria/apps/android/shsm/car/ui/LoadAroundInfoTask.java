@@ -1,0 +1,101 @@
+package mobi.welvoria.apps.android.shsm.car.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import mobi.welvoria.adapter.android.shsm.api.AroundQuery;
+import mobi.welvoria.adapter.android.shsm.po.AroundInfo;
+import mobi.welvoria.apps.android.shsm.car.utils.StarRatingUtil;
+
+/**
+ * Loads store details and comments, then fills the activity's views.
+ */
+final class LoadAroundInfoTask extends AsyncTask {
+    final AroundInfoActivity activity;
+    private AroundInfo info = new AroundInfo();
+    private String storeId;
+    private String userId;
+    public LoadAroundInfoTask(AroundInfoActivity activity, String storeId, String userId) {
+        this.activity = activity;
+        this.storeId = storeId;
+        this.userId = userId;
+    }
+    @Override
+    protected Object doInBackground(Object... arg0) {
+        AroundQuery aroundQuery = AroundQuery.getInstance();
+        info = aroundQuery.queryAround(storeId, userId);
+        // The result is both kept in a field and handed to onPostExecute.
+        return info;
+    }
+
+    @Override
+    protected void onPostExecute(Object arg0) {
+        AroundInfo info = (AroundInfo) arg0;
+        activity.progressDialog.dismiss();
+        if (info != null) {
+            if (info.getCommentsListInfo() != null) {
+                activity.commentListView.setPullRefreshEnable(true);
+                // Integer.valueOf throws on a missing or non-numeric page field.
+                activity.curPage = Integer.valueOf(info.getCommentsListInfo()
+                        .getCurpage());
+                activity.pageCount = Integer.valueOf(info.getCommentsListInfo()
+                        .getPagenum());
+                // curPage counts from zero; for example page 1 of 2 gives 1+1 >= 2, so load-more
+                // is turned off.
+                if (activity.curPage +1 >= activity.pageCount) {
+                    activity.commentListView.setPullLoadEnable(false);
+                }
+                activity.commentAdapter.setComments(info
+                        .getCommentsListInfo().getCommentInfos());
+                activity.commentCountText.setText("共"
+                        + info.getCommentsListInfo().getTotalcount() + "条点评");
+            } else {
+                activity.commentListView.setPullRefreshEnable(false);
+                activity.commentCountText.setText("共0条点评");
+            }
+            activity.nameText.setText(info.getName());
+            activity.brandText.setText(info.getBrand());
+            activity.addressText.setText(info.getAddress());
+            activity.telText.setText(info.getTel());
+            activity.score = info.getScore();
+            // Order types 0, 2 and 3 switch the forms; any other value leaves their visibility as
+            // it was.
+            if (info.getOrder_type() != null) {
+                if (info.getOrder_type().equalsIgnoreCase("0")) {
+                    activity.maintainFormLayout.setVisibility(View.VISIBLE);
+                    activity.maintainDisabledView.setVisibility(View.GONE);
+                    activity.testDriveFormLayout.setVisibility(View.VISIBLE);
+                    activity.testDriveDisabledView.setVisibility(View.GONE);
+                } else if (info.getOrder_type().equalsIgnoreCase("2")) {
+                    activity.maintainFormLayout.setVisibility(View.GONE);
+                    activity.maintainDisabledView.setVisibility(View.VISIBLE);
+                    activity.testDriveFormLayout.setVisibility(View.VISIBLE);
+                    activity.testDriveDisabledView.setVisibility(View.GONE);
+                } else if (info.getOrder_type().equalsIgnoreCase("3")) {
+                    activity.maintainFormLayout.setVisibility(View.VISIBLE);
+                    activity.maintainDisabledView.setVisibility(View.GONE);
+                    activity.testDriveFormLayout.setVisibility(View.GONE);
+                    activity.testDriveDisabledView.setVisibility(View.VISIBLE);
+                }
+            }
+            // With no picture URL the image view keeps what it had and no load starts.
+            if (info.getPic() != null) {
+                activity.loadPic(info.getPic(), activity.picView);
+            }
+            StarRatingUtil.renderStars(activity.scoreLayout, activity.score,
+                    true, activity);
+        } else {
+            // A null store result also turns off pull-to-refresh and shows zero comments.
+            activity.commentListView.setPullRefreshEnable(false);
+            activity.commentCountText.setText("共0条点评");
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        activity.progressDialog.setMessage("正在获取商店详细信息");
+        activity.progressDialog.setIndeterminate(false);
+        activity.progressDialog.setCancelable(false);
+        activity.progressDialog.show();
+    }
+}

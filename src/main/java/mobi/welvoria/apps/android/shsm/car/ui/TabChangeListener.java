@@ -1,0 +1,75 @@
+package mobi.welvoria.apps.android.shsm.car.ui;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import java.util.List;
+
+import mobi.welvoria.adapter.android.shsm.po.CarInfo;
+import mobi.welvoria.adapter.android.shsm.session.SessionManager;
+import mobi.welvoria.apps.android.shsm.car.R;
+import mobi.welvoria.apps.android.shsm.car.views.TabSelectListener;
+
+/**
+ * Shows the layout of the chosen tab and fills any forms it needs.
+ */
+final class TabChangeListener implements TabSelectListener {
+    final AroundInfoActivity activity;
+    TabChangeListener(AroundInfoActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onTabSelected(int i) {
+        // All five layouts are hidden first so exactly one is visible afterwards.
+        activity.tab1Layout.setVisibility(View.GONE);
+        activity.tab2Layout.setVisibility(View.GONE);
+        activity.maintainLayout.setVisibility(View.GONE);
+        activity.testDriveLayout.setVisibility(View.GONE);
+        activity.lastTabLayout.setVisibility(View.GONE);
+
+        if (i == R.layout.item_middletabbar1_task) {
+            activity.tab1Layout.setVisibility(View.VISIBLE);
+        } else if (i == R.layout.item_middletabbar2_task) {
+            activity.tab2Layout.setVisibility(View.VISIBLE);
+            // Tab two loads its data once; a non-null tab2Data skips the reload.
+            if (activity.tab2Data == null) {
+                activity.tab2Loader.load();
+            }
+        } else if (i == R.layout.item_middletabbar3_task) {
+            activity.maintainLayout.setVisibility(View.VISIBLE);
+            com.a.a.j json = new com.a.a.j();
+            SharedPreferences carInfoPrefs = SessionManager.getInstance().getCarInfoPrefs();
+            // The car list is read from a cached JSON string, and nothing is filled in when no
+            // cache exists.
+            String carInfoCache = carInfoPrefs.getString("carInfo",null);
+            if (carInfoCache!=null) {
+                List<CarInfo> carInfos = (List<CarInfo>) json.a(carInfoCache, new CarInfoListTypeToken(this).b());
+                if (carInfos!=null && carInfos.size()>0) {
+                    activity.maintainNameEdit.setText(SessionManager.getInstance().loadUserInfo().getName());
+                    if (carInfos.get(0)!=null) {
+                        // The plate string is split with its first character as the province and
+                        // the rest as the number. A plate shorter than one character throws.
+                        activity.plateNumberEdit.setText(carInfos.get(0).getCphm().substring(1));
+                    }
+                    int carProvince = 0;
+                    // With no break the last match wins, and when nothing matches the spinner
+                    // falls back to index 0.
+                    for (int n=0;n<AroundInfoActivity.provinces.length;n++) {
+                        // get(0) is used here without the null check above, so a null first entry
+                        // throws.
+                        if (AroundInfoActivity.provinces[n].equalsIgnoreCase(carInfos.get(0).getCphm().substring(0,1))) {
+                            carProvince = n;
+                        }
+                    }
+                    activity.provinceSpinner.setSelection(carProvince);
+                }
+            }
+        } else if (i == R.layout.item_middletabbar4_task) {
+            activity.testDriveLayout.setVisibility(View.VISIBLE);
+            // The name is filled in again on every visit, replacing whatever the user typed.
+            activity.testDriveNameEdit.setText(SessionManager.getInstance().loadUserInfo().getName());
+        } else {
+            activity.lastTabLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package mobi.welvoria.apps.android.shsm.car.ui;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Fills in the fixed test account and logs in right away.
+ */
+final class TestAccountClickListener implements OnClickListener {
+
+	final LoginPopUpActivity activity;
+
+	TestAccountClickListener(LoginPopUpActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(View v) {
+		activity.usernameEdit.setText("testshsmcar");
+		activity.passwordEdit.setText("TEST_ACCOUNT_PASSWORD");
+		// Unlike the normal login click, this path skips the empty-field checks because the values
+		// are set just above.
+		LoginTask2 loginTask = new LoginTask2(activity);
+		loginTask.execute();
+	}
+
+}

@@ -1,0 +1,20 @@
+package mobi.welvoria.apps.android.shsm.car.ui;
+
+import android.view.View;
+
+final class TestAccountListener implements View.OnClickListener {
+
+	final LoginActivity activity;
+
+	TestAccountListener(LoginActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		activity.usernameField.setText("demo_account");
+		activity.passwordField.setText("YOUR_DEMO_PASSWORD");
+		// Fills both fields, then logs in straight away without the empty-field checks.
+		new LoginTask(activity).execute();
+	}
+}

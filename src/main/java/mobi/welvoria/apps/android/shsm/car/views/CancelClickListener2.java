@@ -1,0 +1,29 @@
+package mobi.welvoria.apps.android.shsm.car.views;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+final class CancelClickListener2 implements View.OnClickListener {
+	CancelClickListener2(CustomInputDialog customInputDialog) {
+		this.dialog = customInputDialog;
+	}
+
+	final CustomInputDialog dialog;
+
+	@Override
+	public final void onClick(View view) {
+		// "input_method" is the literal value of Context.INPUT_METHOD_SERVICE.
+		InputMethodManager localInputMethodManager = (InputMethodManager) dialog.context
+				.getSystemService("input_method");
+		localInputMethodManager.hideSoftInputFromWindow(view.getWindowToken(),
+				0);
+		// Any exception from dismiss is swallowed, so a failed dismiss leaves the dialog silently
+		// open.
+		try {
+			dialog.dismiss();
+			return;
+		} catch (Exception localException) {
+		}
+	}
+
+}

@@ -1,0 +1,8 @@
+package mobi.welvoria.apps.android.shsm.car.views;
+
+/**
+ * Reports a new index.
+ */
+public abstract interface IndexListener {
+    public abstract void onIndexChanged(int i);
+}

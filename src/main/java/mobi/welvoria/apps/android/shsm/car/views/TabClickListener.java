@@ -1,0 +1,19 @@
+package mobi.welvoria.apps.android.shsm.car.views;
+
+import android.view.View;
+
+final class TabClickListener implements View.OnClickListener {
+
+	TabClickListener(TabBar tabBar) {
+		this.tabBar = tabBar;
+	}
+
+	final TabBar tabBar;
+
+	@Override
+	public final void onClick(View view) {
+		// Each tab view's tag must be an Integer index. Anything else throws here.
+		int index = ((Integer) view.getTag()).intValue();
+		TabBar.access$1300(tabBar, index);
+	}
+}

@@ -1,0 +1,8 @@
+package mobi.welvoria.apps.android.shsm.car.views;
+
+/**
+ * Returns false to veto switching to the tab at index.
+ */
+public abstract interface TabSwitchFilter {
+    public abstract boolean accept(int index);
+}
