@@ -25,10 +25,10 @@ public final class CommentService {
 	public final String contentIdKey = "content_id";
 	public final String newContentKey = "newcontent";
 
-	private com.a.a.j converter;
+	private com.google.gson.Gson converter;
 
 	private CommentService() {
-		converter = new com.a.a.j();
+		converter = new com.google.gson.Gson();
 	}
 
 	/**

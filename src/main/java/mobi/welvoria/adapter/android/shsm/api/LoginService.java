@@ -24,10 +24,10 @@ public class LoginService {
 	public final String subsystemIdKey = "subsystemId";
 
 	private static LoginService instance;
-	private com.a.a.j converter;
+	private com.google.gson.Gson converter;
 
 	private LoginService() {
-		converter = new com.a.a.j();
+		converter = new com.google.gson.Gson();
 	}
 
 	public static LoginService getInstance() {

@@ -24,10 +24,10 @@ public final class OrderApi {
     public final String carFdjhKey = "carfdjh"; //发动机号
     public final String carAbhKey = "cardabh";
 
-    private com.a.a.j gson = null;
+    private com.google.gson.Gson gson = null;
 
     private OrderApi() {
-        gson = new com.a.a.j();
+        gson = new com.google.gson.Gson();
     }
 
     /**

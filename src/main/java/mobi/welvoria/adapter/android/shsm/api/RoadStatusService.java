@@ -20,10 +20,10 @@ public final class RoadStatusService {
 	public final String roadStatusKey = "roadstatus";
 
 	private static RoadStatusService instance;
-	private com.a.a.j converter;
+	private com.google.gson.Gson converter;
 
 	private RoadStatusService() {
-		converter = new com.a.a.j();
+		converter = new com.google.gson.Gson();
 	}
 
 	/**

@@ -24,10 +24,10 @@ public final class TrafficApi {
 	public final String sessionKey = "key";
 	public final String keywordKey = "keyword"; // 路况查询关键字
 
-	private com.a.a.j gson = null;
+	private com.google.gson.Gson gson = null;
 
 	private TrafficApi() {
-		gson = new com.a.a.j();
+		gson = new com.google.gson.Gson();
 	}
 
 	/**

@@ -29,10 +29,10 @@ public final class ViolationApi {
     public final String engineNoKey = "FDJH"; // 发动机号
     public final String recordNumKey = "RecordNum"; //车辆的记录条数
 
-    private com.a.a.j gson = null;
+    private com.google.gson.Gson gson = null;
 
     private ViolationApi() {
-        gson = new com.a.a.j();
+        gson = new com.google.gson.Gson();
     }
 
     /**
@@ -67,7 +67,7 @@ public final class ViolationApi {
             }
 
             if (response != null && !response.equalsIgnoreCase("")) {
-                ViolationCarInfo violationCarInfo = new com.a.a.j().a(response, ViolationCarInfo.class);
+                ViolationCarInfo violationCarInfo = new com.google.gson.Gson().fromJson(response, ViolationCarInfo.class);
                 violationCarResult.add(violationCarInfo);
                 returnResult = violationCarResult;
             }

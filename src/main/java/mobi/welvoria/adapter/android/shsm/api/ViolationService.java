@@ -25,10 +25,10 @@ public final class ViolationService {
 	public final String distanceKey = "distance";
 	public final String roadNameKey = "roadname";
 
-	private com.a.a.j converter;
+	private com.google.gson.Gson converter;
 
 	private ViolationService() {
-		converter = new com.a.a.j();
+		converter = new com.google.gson.Gson();
 	}
 
 	/**

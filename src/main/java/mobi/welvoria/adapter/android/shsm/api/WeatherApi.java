@@ -20,10 +20,10 @@ public final class WeatherApi {
     public final String usernameKey = "username";
     public final String sessionKey = "key";
 
-    private com.a.a.j gson = null;
+    private com.google.gson.Gson gson = null;
 
     private WeatherApi() {
-        gson = new com.a.a.j();
+        gson = new com.google.gson.Gson();
     }
 
     /**
@@ -51,7 +51,7 @@ public final class WeatherApi {
                 // The cast assumes "success" is a JSON boolean; a string such as "true" throws
                 // ClassCastException, which the JSONException handler does not catch.
                 if(res.has("success") && !res.get("success").equals("") && (Boolean) res.get("success")){
-                    return new com.a.a.j().a(res.get("data").toString(), WeatherInfo.class);
+                    return new com.google.gson.Gson().fromJson(res.get("data").toString(), WeatherInfo.class);
                 }
 
             } catch (JSONException e) {

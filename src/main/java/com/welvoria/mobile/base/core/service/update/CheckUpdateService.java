@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.welvoria.mobile.base.core.error.ErrorNotifier;
 import com.welvoria.mobile.base.core.net.http.HttpUtil;
 
@@ -125,7 +125,7 @@ public class CheckUpdateService {
 	if (responseString != null && !responseString.equals("")) {
 	    if (!CommonInfo.isError(responseString)) {
 		/* parse成功可否 */
-		updateInfo = new j().a(responseString, UpdateInfo.class);
+		updateInfo = new Gson().fromJson(responseString, UpdateInfo.class);
 		/* 最新バージョンかどうかを判定する */
 		if (String.valueOf(localVersion).equalsIgnoreCase(updateInfo.getVersion())) {
 		    ErrorNotifier.getInstance().notifyLatestVersion();
@@ -134,7 +134,7 @@ public class CheckUpdateService {
 	    } else {
 		/* サーバーではエラーが返された */
 		try {
-		    CommonInfo ci = new j().a(responseString, CommonInfo.class);
+		    CommonInfo ci = new Gson().fromJson(responseString, CommonInfo.class);
 		    ErrorNotifier.getInstance().dispatch(ci.getCode(), ci.getMsg());
 		    updateInfo = null;
 		} catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.welvoria.mobile.base.core.service.update;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 public class CommonInfo {
 
@@ -15,7 +15,7 @@ public class CommonInfo {
     	
 	   boolean flag = true;
 	   try{
-            CommonInfo ci = new j().a(json, CommonInfo.class);
+            CommonInfo ci = new Gson().fromJson(json, CommonInfo.class);
             if (ci == null) {
             	return false;
             }

@@ -262,9 +262,9 @@ public final class CarFragment extends Fragment {
 		String driverJson = SessionManager.getInstance().getCarInfoPrefs().getString("driverLicense", null);
 		String carJson = SessionManager.getInstance().getCarInfoPrefs().getString("carInfo", null);
 
-		weatherInfo = gson.a(weatherInfoJson, WeatherInfo.class);
-		driverLicenses = gson.a(driverJson, new DriverLicenseListToken(this).b());
-		carInfos = gson.a(carJson, new CarInfoListToken(this).b());
+		weatherInfo = gson.fromJson(weatherInfoJson, WeatherInfo.class);
+		driverLicenses = gson.fromJson(driverJson, new DriverLicenseListToken(this).getType());
+		carInfos = gson.fromJson(carJson, new CarInfoListToken(this).getType());
 
 		// 天气信息
 		if (weatherInfo != null && !weatherInfo.getPm25().equals("")) {
@@ -355,7 +355,7 @@ public final class CarFragment extends Fragment {
 			for (CarInfo info : carInfos) {
 				// 读取缓存的违章信息
 				String violationInfoJson = SessionManager.getInstance().getCarInfoPrefs().getString(info.getCphm(), null);
-				violationInfo = gson.a(violationInfoJson, new ViolationMapToken(this).b());
+				violationInfo = gson.fromJson(violationInfoJson, new ViolationMapToken(this).getType());
 				// 显示违法信息
 				View addCarInfoItemView = LayoutInflater.from(getActivity()).inflate(R.layout.item_vehiclecls, null, false);
 				ItemHolder itemHolder = new ItemHolder(this);
@@ -453,7 +453,7 @@ public final class CarFragment extends Fragment {
 	 * Shared JSON converter; ViolationResultHandler also uses it to serialize results before they
 	 * are cached.
 	 */
-	com.a.a.j gson = new com.a.a.j();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 
 	List<String> pendingPlates = new ArrayList<String>();
 	boolean isLoading = false;

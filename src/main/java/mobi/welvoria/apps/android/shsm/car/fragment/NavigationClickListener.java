@@ -39,11 +39,11 @@ final class NavigationClickListener implements View.OnClickListener {
                 // Created once and found by tag later, so each tab keeps its single fragment
                 // across clicks.
                 if (carFragment == null) {
-                    transaction.a(R.id.frameLayoutContainer,
+                    transaction.add(R.id.frameLayoutContainer,
                             new CarFragment(),
                             "VehicleClsFragment");
                 } else {
-                    transaction.b(carFragment);
+                    transaction.show(carFragment);
                     // An existing vehicle fragment is refreshed each time it is shown again.
                     carFragment.refreshViolationTime();
                 }
@@ -59,11 +59,11 @@ final class NavigationClickListener implements View.OnClickListener {
                 TrafficFragment trafficFragment = (TrafficFragment)
                         this.fragment.getFragmentManager().findFragmentByTag("TrafficInfoFragment");
                 if (trafficFragment == null) {
-                    transaction.a(R.id.frameLayoutContainer,
+                    transaction.add(R.id.frameLayoutContainer,
                             new TrafficFragment(),
                             "TrafficInfoFragment");
                 } else {
-                    transaction.b(trafficFragment);
+                    transaction.show(trafficFragment);
                 }
 
                 StatService.onEvent(this.fragment.getActivity(), "tab_2_click", "pass", 1);
@@ -103,11 +103,11 @@ final class NavigationClickListener implements View.OnClickListener {
                 SettingsFragment settingsFragment = (SettingsFragment)
                         this.fragment.getFragmentManager().findFragmentByTag("SettingsFragment");
                 if (settingsFragment == null) {
-                    transaction.a(R.id.frameLayoutContainer,
+                    transaction.add(R.id.frameLayoutContainer,
                             new SettingsFragment(),
                             "SettingsFragment");
                 } else {
-                    transaction.b(settingsFragment);
+                    transaction.show(settingsFragment);
                 }
 
                 StatService.onEvent(this.fragment.getActivity(), "tab_4_click", "pass", 1);
@@ -117,7 +117,7 @@ final class NavigationClickListener implements View.OnClickListener {
 
         // Nothing queued above takes effect until this runs, including the hides done in
         // showFragment.
-        transaction.b();
+        transaction.commit();
 
     }
 }

@@ -50,7 +50,7 @@ public class NavigationFragment extends Fragment {
                 fragmentShownStates.get(fTag).booleanValue()) {
             // A null transaction still clears the shown flag, so state and screen can disagree.
             if (transaction != null)
-                transaction.a(this.getFragmentManager().findFragmentByTag(fTag));
+                transaction.hide(this.getFragmentManager().findFragmentByTag(fTag));
             fragmentShownStates.put(fTag, false);
         }
 

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Keeps the Map<String, Object> type for a cached violation result.
  */
-final class ViolationMapToken extends com.a.a.c.a<Map<String, Object>> {
+final class ViolationMapToken extends com.google.gson.reflect.TypeToken<Map<String, Object>> {
 	final CarFragment fragment;
 
 	ViolationMapToken(CarFragment fragment) {

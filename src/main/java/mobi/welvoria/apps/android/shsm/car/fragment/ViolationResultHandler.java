@@ -54,7 +54,7 @@ final class ViolationResultHandler extends Handler {
 			if (violationInfo != null && violationInfo.size() > 0) {
 				// Only non-empty results are cached, so a failed query keeps the last good value
 				// in preferences.
-				SessionManager.getInstance().getCarInfoPrefs().edit().putString(plate, fragment.gson.a(violationInfo))
+				SessionManager.getInstance().getCarInfoPrefs().edit().putString(plate, fragment.gson.toJson(violationInfo))
 						.commit();
 				String unFinish = (String) violationInfo.get("weichuli");
 				String fakuan = (String) violationInfo.get("fakuan");

@@ -37,13 +37,13 @@ final class TabChangeListener implements TabSelectListener {
             }
         } else if (i == R.layout.item_middletabbar3_task) {
             activity.maintainLayout.setVisibility(View.VISIBLE);
-            com.a.a.j json = new com.a.a.j();
+            com.google.gson.Gson json = new com.google.gson.Gson();
             SharedPreferences carInfoPrefs = SessionManager.getInstance().getCarInfoPrefs();
             // The car list is read from a cached JSON string, and nothing is filled in when no
             // cache exists.
             String carInfoCache = carInfoPrefs.getString("carInfo",null);
             if (carInfoCache!=null) {
-                List<CarInfo> carInfos = (List<CarInfo>) json.a(carInfoCache, new CarInfoListTypeToken(this).b());
+                List<CarInfo> carInfos = (List<CarInfo>) json.fromJson(carInfoCache, new CarInfoListTypeToken(this).getType());
                 if (carInfos!=null && carInfos.size()>0) {
                     activity.maintainNameEdit.setText(SessionManager.getInstance().loadUserInfo().getName());
                     if (carInfos.get(0)!=null) {

@@ -24,7 +24,7 @@ public final class DesCipher {
 	public DesCipher(String strKey) throws InvalidKeyException,
 			NoSuchAlgorithmException, NoSuchPaddingException {
 
-		Security.addProvider(new com.b.a.a.a());
+		Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
 		// 生成密钥
 		Key key = makeKey(strKey.getBytes());
 
