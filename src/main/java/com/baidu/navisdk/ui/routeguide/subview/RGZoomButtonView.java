@@ -22,7 +22,7 @@ import mobi.welvoria.apps.android.shsm.car.R;
  */
 public class RGZoomButtonView {
 
-	RGZoomButtonView$OnZoomBtnClickListener mListener;
+	OnZoomBtnClickListener mListener;
 	Context mContext;
 	private RelativeLayout mZoomPanelView = null;// 地图放大缩小View
 	ImageView mZoomInBtnView = null;// zoomButton
@@ -277,7 +277,7 @@ public class RGZoomButtonView {
 	}
 
 	public void setZoomBtnClickListener(
-			RGZoomButtonView$OnZoomBtnClickListener zoomBtnClickListener) {
+			OnZoomBtnClickListener zoomBtnClickListener) {
 		this.mListener = zoomBtnClickListener;
 	}
 
@@ -312,6 +312,17 @@ public class RGZoomButtonView {
 			zoomInEnabled(true);
 			zoomOutEnabled(true);
 		}
+	}
+
+	/**
+	 * 缩放按钮点击回调
+	 */
+	public interface OnZoomBtnClickListener {
+		void onMapZoomIn();
+
+		void onMapZoomOut();
+
+		void onMapZoomFullview();
 	}
 
 }

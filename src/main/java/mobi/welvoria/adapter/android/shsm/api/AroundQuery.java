@@ -63,12 +63,12 @@ public final class AroundQuery {
 		String result = null;
 		try {
 			// Cleared before each call so the status read afterwards reflects only this request.
-			AppConstants.requestStatus = "";
+			AppConstants.lastMessage = "";
 			result = AppConstants.request(ServerPathUtil.getInstance().get4SDetailUrl(),
 					params);
 		} catch (Exception e) {
 			// A failed request leaves result null, so the method returns null after reporting.
-			ErrorReporter.getInstance().handleRequestError();
+			ErrorReporter.getInstance().reportError();
 		}
 		if (result == null || result.equalsIgnoreCase("")) {
 			return null;

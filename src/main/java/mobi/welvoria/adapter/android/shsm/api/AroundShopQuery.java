@@ -99,11 +99,11 @@ public final class AroundShopQuery {
 		String result = null;
 		try {
 			// Reset so the status seen after this call belongs to it alone.
-			AppConstants.requestStatus = "";
+			AppConstants.lastMessage = "";
 			result = AppConstants.request(ServerPathUtil.getInstance().get4SListUrl(),
 					params);
 		} catch (Exception e) {
-			ErrorReporter.getInstance().handleRequestError();
+			ErrorReporter.getInstance().reportError();
 		}
 		if (result == null || result.equalsIgnoreCase("")) {
 			return null;

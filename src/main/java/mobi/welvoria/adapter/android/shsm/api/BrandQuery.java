@@ -59,11 +59,11 @@ public final class BrandQuery {
 		AppConstants.getInstance();
 		String result = null;
 		try {
-			AppConstants.requestStatus = "";
+			AppConstants.lastMessage = "";
 			result = AppConstants.request(ServerPathUtil.getInstance().getBrandListUrl(),
 					params);
 		} catch (Exception e) {
-			ErrorReporter.getInstance().handleRequestError();
+			ErrorReporter.getInstance().reportError();
 		}
 		if (result == null || result.equalsIgnoreCase("")) {
 			return null;

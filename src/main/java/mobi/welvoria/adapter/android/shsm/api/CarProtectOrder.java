@@ -69,11 +69,11 @@ public final class CarProtectOrder {
 		SessionManager.getInstance().getContext();
 		AppConstants.getInstance();
 		try {
-			AppConstants.requestStatus = "";
+			AppConstants.lastMessage = "";
 			result = AppConstants.request(
 					ServerPathUtil.getInstance().getOrderCarProtectUrl(), params);
 		} catch (Exception e) {
-			ErrorReporter.getInstance().handleRequestError();
+			ErrorReporter.getInstance().reportError();
 		}
 		if (result == null || result.equalsIgnoreCase("")) {
 			return false;

@@ -61,11 +61,11 @@ public final class DiscountQuery {
 		String result = null;
 		try {
 			// Reset so the status read after this call belongs to this request.
-			AppConstants.requestStatus = "";
+			AppConstants.lastMessage = "";
 			result = AppConstants.request(ServerPathUtil.getInstance().getDiscountUrl(),
 					params);
 		} catch (Exception e) {
-			ErrorReporter.getInstance().handleRequestError();
+			ErrorReporter.getInstance().reportError();
 		}
 		if (result == null || result.equalsIgnoreCase("")) {
 			return null;

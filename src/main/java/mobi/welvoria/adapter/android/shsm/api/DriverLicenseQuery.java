@@ -58,11 +58,11 @@ public final class DriverLicenseQuery {
 		AppConstants.getInstance();
 		String result = null;
 		try {
-			AppConstants.requestStatus = "";
+			AppConstants.lastMessage = "";
 			result = AppConstants.request(
 					ServerPathUtil.getInstance().getDAInfoUrl(), params);
 		} catch (Exception e) {
-			ErrorReporter.getInstance().handleRequestError();
+			ErrorReporter.getInstance().reportError();
 		}
 		if (result == null || result.equalsIgnoreCase("")) {
 			return null;

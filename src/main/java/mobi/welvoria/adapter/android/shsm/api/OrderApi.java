@@ -53,10 +53,10 @@ public final class OrderApi {
             try {
                 // Cleared before each request so a stale value from an earlier call is not read
                 // after this one.
-                AppConstants.lastResponse = "";
+                AppConstants.lastMessage = "";
                 response = AppConstants.postRequest(ServerPathUtil.getInstance().getOrderUrl(), params);
             } catch (Exception exception) {
-                ErrorReporter.getInstance().report();
+                ErrorReporter.getInstance().reportError();
             }
             // Keeps text after the first "=" and drops the last character, e.g. "result=ok;"
             // becomes "ok"; a reply with no "=" is compared as-is.
@@ -93,7 +93,7 @@ public final class OrderApi {
             SessionManager.getInstance().getContext();
             AppConstants.getInstance();
             try {
-                AppConstants.lastResponse = "";
+                AppConstants.lastMessage = "";
                 response = AppConstants.postRequest(ServerPathUtil.getInstance().getOrderUrl(), params);
             } catch (Exception exception) {
 
@@ -132,10 +132,10 @@ public final class OrderApi {
             SessionManager.getInstance().getContext();
             AppConstants.getInstance();
             try {
-                AppConstants.lastResponse = "";
+                AppConstants.lastMessage = "";
                 response = AppConstants.postRequest(ServerPathUtil.getInstance().getDelOrderUrl(), params);
             } catch (Exception err) {
-                ErrorReporter.getInstance().report();
+                ErrorReporter.getInstance().reportError();
             }
             if(response != null && response.contains("=")){
                 response = response.subSequence(response.indexOf("=") + 1, response.length() - 1).toString().trim();
@@ -170,7 +170,7 @@ public final class OrderApi {
             SessionManager.getInstance().getContext();
             AppConstants.getInstance();
             try {
-                AppConstants.lastResponse = "";
+                AppConstants.lastMessage = "";
                 response = AppConstants.postRequest(ServerPathUtil.getInstance().getDelOrderUrl(), params);
             } catch (Exception err) {
 

@@ -65,11 +65,11 @@ public final class TestDriveOrder {
 		String result = null;
 		try {
 			// Cleared so a later check of the status reflects this submission.
-			AppConstants.requestStatus = "";
+			AppConstants.lastMessage = "";
 			result = AppConstants.request(
 					ServerPathUtil.getInstance().getOrderTestDriveUrl(), params);
 		} catch (Exception e) {
-			ErrorReporter.getInstance().handleRequestError();
+			ErrorReporter.getInstance().reportError();
 		}
 		if (result == null || result.equalsIgnoreCase("")) {
 			return null;

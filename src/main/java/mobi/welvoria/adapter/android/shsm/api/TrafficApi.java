@@ -50,10 +50,10 @@ public final class TrafficApi {
             AppConstants.getInstance();
             try {
                 // Reset before the request so a failed call does not leave an older reply visible.
-                AppConstants.lastResponse = "";
+                AppConstants.lastMessage = "";
                 response = AppConstants.postRequest(ServerPathUtil.getInstance().getRoadInfoUrl(), params);
             } catch (Exception exception) {
-                ErrorReporter.getInstance().report();
+                ErrorReporter.getInstance().reportError();
             }
 
 			if (response != null && !response.equalsIgnoreCase("")) {

@@ -54,7 +54,7 @@ public final class VehicleQuery {
 		String result = null;
 		
 		try {
-			AppConstants.requestStatus = "";
+			AppConstants.lastMessage = "";
 			// Built from baseUrl; if config loading failed that is empty or null and the URL is
 			// relative or starts with "null".
 			String usreq_url = AppConfig.baseUrl + "/weizhang/electronbillMobile/cxsh/car/cxshbilling";
@@ -121,11 +121,11 @@ public final class VehicleQuery {
 		String result = null;
 		
 		try {
-			AppConstants.requestStatus = "";
+			AppConstants.lastMessage = "";
 			result = AppConstants.requestWithMode(ServerPathUtil.getInstance().getCarBaseInfoUrl(),
 					params, AppConstants.requestMode);
 		} catch (Exception e) {
-			ErrorReporter.getInstance().handleRequestError();
+			ErrorReporter.getInstance().reportError();
 		}
 		if (result == null || result.equalsIgnoreCase("")) {
 			return null;

@@ -59,11 +59,11 @@ public final class ViolationApi {
             SessionManager.getInstance().getContext();
             AppConstants.getInstance();
             try {
-                AppConstants.lastResponse = "";
+                AppConstants.lastMessage = "";
                 // No session key is sent here, unlike the order and traffic calls.
                 response = AppConstants.postRequest(ServerPathUtil.getInstance().getCarTypeUrl(), params);
             } catch (Exception exception) {
-                ErrorReporter.getInstance().report();
+                ErrorReporter.getInstance().reportError();
             }
 
             if (response != null && !response.equalsIgnoreCase("")) {

@@ -35,7 +35,7 @@ public final class WeatherApi {
         SessionManager.getInstance().getContext();
         AppConstants.getInstance();
         try {
-            AppConstants.lastResponse = "";
+            AppConstants.lastMessage = "";
             response = AppConstants.postRequest(ServerPathUtil.getInstance().getWeatherInfoUrl(), null);
             Log.v("test","天气接口："+ServerPathUtil.getInstance().getWeatherInfoUrl());
             Log.v("test","天气接口返回数据："+response);

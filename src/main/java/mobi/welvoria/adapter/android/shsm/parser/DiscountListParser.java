@@ -56,8 +56,7 @@ public final class DiscountListParser {
 	}
 
 	private static DiscountListInfo parseXml(String src) {
-		// The document is encoded before parsing. Later, the detail attribute is encoded a second
-		// time instead of decoded.
+		// The document is encoded before parsing; the detail attribute is decoded.
 		src = TextEscaper.encode(src);
 		XmlPullParser parser = Xml.newPullParser();
 		DiscountInfo discountinfo = null;
@@ -113,7 +112,7 @@ public final class DiscountListParser {
 									"time"));
 						}
 						if (parser.getAttributeValue(null, "detail") != null) {
-							discountinfo.setDetail(TextEscaper.encode(parser
+							discountinfo.setDetail(TextEscaper.decode(parser
 									.getAttributeValue(null, "detail")));
 						}
 						if (parser.getAttributeValue(null, "bgcolor") != null) {

@@ -34,9 +34,8 @@ final class DownloadResponseHandler implements HttpResponseCallback {
 		long totalSize = Long.parseLong(task.getNetFileTotalSize());
 
 		if (offset == 0 || offset != totalSize) {
-			// Bytes are only copied when 0 < offset <= totalSize. With offset 0, nothing is
-			// written and the task is not finished, unless totalSize is also 0.
-			if (offset != 0 && offset <= totalSize) {
+			// Bytes are copied when offset <= totalSize, so a new download (offset 0) is written too.
+			if (offset <= totalSize) {
 				try {
 					// 循环读取网络数据并写入文件缓存
 					while (((bytesRead = stream.read(buffer)) != -1)) {

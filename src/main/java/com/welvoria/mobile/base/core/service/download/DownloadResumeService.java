@@ -82,11 +82,11 @@ public class DownloadResumeService extends Service {
 	public final List<DownloadDataInfo> setStatus(DownloadDataInfo task,
 			String status) {
 		downloadList = null;
+		// Kept in the task too, so its next progress write and the broadcast carry the new status.
+		task.setDownloadStatus(status);
 		DownloadDao.getInstance();
 		downloadList = DownloadDao.updateStatus(
 				task.getSaveFilePath(), task.getUrl(), status);
-		// The broadcast carries the task object's own status, which is not changed by the status
-		// string written to the database.
 		broadcastStatus(task);
 		return downloadList;
 	}

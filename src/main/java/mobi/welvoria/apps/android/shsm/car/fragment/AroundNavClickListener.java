@@ -21,27 +21,27 @@ final class AroundNavClickListener implements View.OnClickListener {
 
 		switch (view.getId()) {
 		case R.id.imgVehicleCls:
-			NavigationFragment4Around.access$1300(fragment,
+			fragment.showFragment(
 					"VehicleClsFragment");
-			NavigationFragment4Around.access$1400(fragment,
+			fragment.finishWithTarget(
 					"VehicleClsFragment");
 			break;
 		case R.id.imgTrafficInfo:
-			NavigationFragment4Around.access$1300(fragment,
+			fragment.showFragment(
 					"TrafficInfoFragment");
-			NavigationFragment4Around.access$1400(fragment,
+			fragment.finishWithTarget(
 					"TrafficInfoFragment");
 			break;
 		case R.id.imgViolation:
-			NavigationFragment4Around.access$1300(fragment, "ViolationFragment");
-			NavigationFragment4Around.access$1400(fragment, "ViolationFragment");
+			fragment.showFragment( "ViolationFragment");
+			fragment.finishWithTarget( "ViolationFragment");
 			break;
 		case R.id.imgSetting:
-			NavigationFragment4Around.access$1300(fragment, "SettingsFragment");
-			NavigationFragment4Around.access$1400(fragment, "SettingsFragment");
+			fragment.showFragment( "SettingsFragment");
+			fragment.finishWithTarget( "SettingsFragment");
 			break;
 		case R.id.imgAround:
-			NavigationFragment4Around.access$1300(fragment, "AroundFragment");
+			fragment.showFragment( "AroundFragment");
 			break;
 
 		default:

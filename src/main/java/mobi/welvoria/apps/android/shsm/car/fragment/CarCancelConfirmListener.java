@@ -19,6 +19,6 @@ final class CarCancelConfirmListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		new CancelSubscriptionTask(longClickListener.fragment).execute("ENGINE_CODE", cphm, fdjh);
+		new CancelSubscriptionTask(longClickListener.fragment).execute(new String[] { "ENGINE_CODE", cphm, fdjh });
 	}
 }

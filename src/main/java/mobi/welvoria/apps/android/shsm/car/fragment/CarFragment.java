@@ -195,7 +195,7 @@ public final class CarFragment extends Fragment {
 		addCarListener = new AddCarClickListener(this);
 		carItemLongClickListener = new CarLongClickListener(this);
 		licenseItemLongClickListener = new LicenseLongClickListener(this);
-		carItemClickListener = new CarItemClickListener(this);
+		carItemClickListener = new ViolationDetailClickListener(this);
 
 		// 点击事件
 		violationRemindView.setOnClickListener(new ViolationActivityClickListener(this));
@@ -236,7 +236,7 @@ public final class CarFragment extends Fragment {
 		// 绑定成功后刷新数据
 		case 300:
 			if (resultCode == Activity.RESULT_OK) {
-				new BindingRefreshTask(this).execute();
+				new VehicleInfoLoadTask(this).execute();
 			}
 			break;
 		// 绑定成功后刷新数据
@@ -244,7 +244,7 @@ public final class CarFragment extends Fragment {
 			// There is no break after this case, so a 301 result also reaches
 			// super.onActivityResult.
 			if (resultCode == Activity.RESULT_OK) {
-				new BindingRefreshTask(this).execute();
+				new VehicleInfoLoadTask(this).execute();
 			}
 		default:
 			super.onActivityResult(requestCode, resultCode, data);
@@ -448,7 +448,7 @@ public final class CarFragment extends Fragment {
 	}
 
 	public LocationClient locationClient = null;
-	public CarLocationListener itemAdapter = new CarLocationListener(this);
+	public LocationListener itemAdapter = new LocationListener(this);
 	/**
 	 * Shared JSON converter; ViolationResultHandler also uses it to serialize results before they
 	 * are cached.

@@ -21,7 +21,7 @@ final class DrivingLicenseCancelListener implements DialogInterface.OnClickListe
 	public final void onClick(DialogInterface dialogInterface, int i) {
 		// The task reads args[0] as the type and args[1] as the licence number, so this order must
 		// stay.
-		new CancelSubscriptionTask(this.owner.owner).execute(new String[] {
+		new CancelSubscriptionTask(this.owner.fragment).execute(new String[] {
 				"DRIVING_LICENSE", this.licenseNumber });
 	}
 }

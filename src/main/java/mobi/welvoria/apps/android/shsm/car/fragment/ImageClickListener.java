@@ -15,8 +15,8 @@ import mobi.welvoria.apps.android.shsm.car.views.PositionListener;
  * 路况图片显示大图的图片监听器.
  */
 final class ImageClickListener implements PositionListener{
-	final RoadConditionFragment fragment;
-	ImageClickListener(RoadConditionFragment fragment){
+	final TrafficFragment fragment;
+	ImageClickListener(TrafficFragment fragment){
 		this.fragment=fragment;}
 	/**
 	 * position2 indexes fragment.itemLayouts, so it must lie within that list's bounds.
@@ -34,7 +34,7 @@ final class ImageClickListener implements PositionListener{
 				Bitmap bitmap = bd.getBitmap();
 				// The bitmap is handed over through a static field rather than the intent, so it
 				// must be set before the activity starts.
-				ImageScaleActivity.bitmap = bitmap;
+				ImageScaleActivity.scaleBitmap = bitmap;
 				Intent intent = new Intent(fragment.getActivity(),
 						ImageScaleActivity.class);
 				fragment.getActivity().startActivity(intent);

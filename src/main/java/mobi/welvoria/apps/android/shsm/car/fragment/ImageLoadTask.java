@@ -55,7 +55,7 @@ final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
         } else {
 
             // A null image is treated the same as a failed refresh.
-            BitmapDrawable image = TrafficFragment.loadSegmentImage(this.segment);
+            BitmapDrawable image = TrafficFragment.decodeSegmentImage(this.segment);
 
             if (image != null) {
                 loadingView.setVisibility(View.VISIBLE);

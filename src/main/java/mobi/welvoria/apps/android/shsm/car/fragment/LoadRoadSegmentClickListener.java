@@ -16,8 +16,8 @@ final class LoadRoadSegmentClickListener implements View.OnClickListener{
 	private final RoadSegment roadsegment;
 	private final ImageView imageView;
 	private final LinearLayout layout;
-	final RoadConditionFragment fragment;
-	LoadRoadSegmentClickListener(RoadConditionFragment fragment, RoadSegment roadsegment,
+	final TrafficFragment fragment;
+	LoadRoadSegmentClickListener(TrafficFragment fragment, RoadSegment roadsegment,
 			LinearLayout layout, ImageView imageView, LinearLayout imagelayout, LinearLayout infolayout){
 		this.fragment=fragment;
 		this.roadsegment=roadsegment;

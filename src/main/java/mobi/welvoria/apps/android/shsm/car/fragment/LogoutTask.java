@@ -24,7 +24,7 @@ final class LogoutTask extends AsyncTask<Void, Void, Void>
   protected final Void doInBackground(Void[] paramArrayOfVoid)
   {
     // Logging out means logging in again as the demo account; a non-null result counts as success.
-    this.loginResult = LoginService.getInstance().loginRefresh("demo_account", "PASSWORD_PLACEHOLDER", true);
+    this.loginResult = LoginService.getInstance().loginRefresh("demo_account", "YOUR_DEMO_PASSWORD", true);
     return null;
   }
   

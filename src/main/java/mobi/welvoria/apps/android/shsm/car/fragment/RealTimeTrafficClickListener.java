@@ -10,8 +10,8 @@ import mobi.welvoria.apps.android.shsm.car.ui.RealTimeTrafficActivity;
  * fragment.
  */
 final class RealTimeTrafficClickListener implements View.OnClickListener{
-	final RoadConditionFragment fragment;
-	RealTimeTrafficClickListener(RoadConditionFragment fragment){this.fragment=fragment;}
+	final TrafficFragment fragment;
+	RealTimeTrafficClickListener(TrafficFragment fragment){this.fragment=fragment;}
 	public final void onClick(View v) {
 		Intent intent = new Intent(fragment.getActivity(), RealTimeTrafficActivity.class);
 		fragment.startActivity(intent);

@@ -6,15 +6,15 @@ import android.view.View;
 import mobi.welvoria.apps.android.shsm.car.ui.RoadSegmentActivity;
 
 /**
- * Opens the road segment picker for a result; requestCodeRoadSegment identifies the reply when it
+ * Opens the road segment picker for a result; segmentRequestCode identifies the reply when it
  * comes back to the fragment.
  */
 final class RoadSegmentClickListener implements View.OnClickListener{
-	final RoadConditionFragment fragment;
-	RoadSegmentClickListener(RoadConditionFragment fragment){this.fragment=fragment;}
+	final TrafficFragment fragment;
+	RoadSegmentClickListener(TrafficFragment fragment){this.fragment=fragment;}
 	public final void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setClass(fragment.getActivity(), RoadSegmentActivity.class);
-		fragment.startActivityForResult(intent, fragment.requestCodeRoadSegment);
+		fragment.startActivityForResult(intent, fragment.segmentRequestCode);
 }
 }

@@ -14,6 +14,6 @@ final class SegmentSelectForwarder implements IndexListener {
 
     @Override
     public final void onIndexChanged(int index) {
-        this.trafficInfoFragment.onIndexChanged(index);
+        this.trafficInfoFragment.refreshSegment(index);
     }
 }

@@ -3,6 +3,7 @@ package mobi.welvoria.apps.android.shsm.car.fragment;
 import android.content.Intent;
 import android.view.View;
 
+import mobi.welvoria.apps.android.shsm.car.ui.TrafficInfoSearchActivity;
 import mobi.welvoria.apps.android.shsm.car.ui.ViolationDetailActivity;
 
 /**
@@ -28,7 +29,7 @@ final class ViolationDetailClickListener implements View.OnClickListener {
 		intent.putExtra("FDJH", fdjh);
 		// The record count is sent as a string, so the receiving screen must parse it back.
 		intent.putExtra("RecordNum",
-				String.valueOf(CarFragment.access$2800()));
+				String.valueOf(TrafficInfoSearchActivity.getRecordCount()));
 		fragment.startActivity(intent);
 	}
 

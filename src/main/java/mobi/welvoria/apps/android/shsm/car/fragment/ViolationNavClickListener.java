@@ -21,27 +21,27 @@ final class ViolationNavClickListener implements View.OnClickListener {
 
 		switch (view.getId()) {
 		case R.id.imgVehicleCls:
-			NavigationFragment4Violation.access$1300(fragment,
+			fragment.showFragment(
 					"VehicleClsFragment");
-			NavigationFragment4Violation.access$1400(fragment,
+			fragment.finishWithTarget(
 					"VehicleClsFragment");
 			break;
 		case R.id.imgTrafficInfo:
-			NavigationFragment4Violation.access$1300(fragment,
+			fragment.showFragment(
 					"TrafficInfoFragment");
-			NavigationFragment4Violation.access$1400(fragment,
+			fragment.finishWithTarget(
 					"TrafficInfoFragment");
 			break;
 		case R.id.imgViolation:
-			NavigationFragment4Violation.access$1300(fragment, "ViolationFragment");
+			fragment.showFragment( "ViolationFragment");
 			break;
 		case R.id.imgSetting:
-			NavigationFragment4Violation.access$1300(fragment, "SettingsFragment");
-			NavigationFragment4Violation.access$1400(fragment, "SettingsFragment");
+			fragment.showFragment( "SettingsFragment");
+			fragment.finishWithTarget( "SettingsFragment");
 			break;
 		case R.id.imgAround:
-			NavigationFragment4Violation.access$1300(fragment, "AroundFragment");
-			NavigationFragment4Violation.access$1400(fragment, "AroundFragment");
+			fragment.showFragment( "AroundFragment");
+			fragment.finishWithTarget( "AroundFragment");
 			break;
 
 		default:

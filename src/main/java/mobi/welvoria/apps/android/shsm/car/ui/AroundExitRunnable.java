@@ -21,7 +21,7 @@ final class AroundExitRunnable implements Runnable
         catch (Exception e)
         {
         }
-        activity.finishActivity();
+        activity.finishImmediately();
         activity.overridePendingTransition(R.anim.static_in, R.anim.static_out);
     }
 }

@@ -24,15 +24,15 @@ final class AroundFragmentTypeSelectListener implements AdapterView.OnItemSelect
             // and "保险理赔中心" to "4". Any other label changes nothing and starts no search.
             if (AroundFragmentActivity.shopTypeNames[position].trim().equalsIgnoreCase("4S&综合店")) {
                 activity.selectedType = "99";
-                activity.updateTypeAdapter(true);
+                AroundFragmentActivity.setBrandEnabled(activity, true);
                 activity.searchShops();
             } else if (AroundFragmentActivity.shopTypeNames[position].trim().equalsIgnoreCase("汽修店")) {
                 activity.selectedType = "3";
-                activity.updateTypeAdapter(false);
+                AroundFragmentActivity.setBrandEnabled(activity, false);
                 activity.searchShops();
             } else if (AroundFragmentActivity.shopTypeNames[position].trim().equalsIgnoreCase("保险理赔中心")) {
                 activity.selectedType = "4";
-                activity.updateTypeAdapter(false);
+                AroundFragmentActivity.setBrandEnabled(activity, false);
                 activity.searchShops();
             }
         }

@@ -58,13 +58,18 @@ public class AroundInfoActivity extends Activity {
 	 */
 	public static String title = "";
 	public static String storeId;
+	public static String longitudeText, latitudeText;
 	public static String shopName;
 	public static String shopPhone;
 
 	ProgressDialog progressDialog = null;
 	int userId = 0;
+	/** Page a reload of comments or discounts asks for: the first. */
+	int requestPage = 0;
 	int commentPageIndex = 0;
+	int commentPageCount = 0;
 	int discountPageIndex = 0;
+	int discountPageCount = 0;
 	DiscountListInfo discountInfo = null;
 	int maintenanceIndex = 0;
 	int testDriveIndex = 0;
@@ -81,6 +86,7 @@ public class AroundInfoActivity extends Activity {
 	ProgressBar imageLoadingProgress;
 	TextView noInfoTip;
 	LinearLayout scoreLayout;
+	String score;
 	EditText nameInput;
 	EditText mileageInput;
 	EditText licencePlateInput;
@@ -109,6 +115,7 @@ public class AroundInfoActivity extends Activity {
 	private LinearLayout backLayout;
 	public ActivityDelegate activityDelegate = new ActivityDelegate(this);
 	LocationData location = null;
+	LocationReceiver locationListener = new LocationReceiver(this);
 	boolean navigationStarted = false;
 	/**
 	 * Used only as the scale factor in convertCoordinate. The product 52.35987755982988 equals
@@ -173,7 +180,7 @@ public class AroundInfoActivity extends Activity {
 			imageLoadThread = null;
 		}
 		if (imageLoadThread == null) {
-			imageLoadThread = new Thread(new ImageLoadRunnable(this, url, imageView));
+			imageLoadThread = new Thread(new ImageLoadTask(this, url, imageView));
 			imageLoadThread.start();
 		}
 	}
@@ -345,7 +352,7 @@ public class AroundInfoActivity extends Activity {
 		testDriveTimeInput.setOnClickListener(new AroundInfoPickerShowListener(this));
 		testDriveConfirmButton.setOnClickListener(new AroundInfoDriveTestSubmitListener(this));
 		locationLayout.setOnClickListener(new AroundInfoNavigateConfirmListener(this));
-		telLayout.setOnClickListener(new DialPhoneListener(this));
+		telLayout.setOnClickListener(new CallConfirmListener(this));
 		
 		commentClickCallback = new CommentItemListener(this);
 		commentAdapter.setClickListener(commentClickCallback);

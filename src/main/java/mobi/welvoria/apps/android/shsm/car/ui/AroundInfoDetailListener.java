@@ -12,6 +12,6 @@ final class AroundInfoDetailListener implements ReloadListener {
     @Override
     public final void onReload() {
         // Reloads the discount list at discountPage, the page currently stored.
-        new DiscountLoadTask(activity, AroundInfoActivity.userId, String.valueOf(activity.discountPage)).execute();
+        new DiscountLoadTask(activity, AroundInfoActivity.storeId, String.valueOf(activity.requestPage)).execute();
     }
 }

@@ -62,43 +62,43 @@ final class AroundInfoLoadTask extends AsyncTask {
 			// 如果有评论
 			if (aroundInfo.getCommentsListInfo() != null) {
 				// 设置加载更多可见
-				activity.commentFooter.setLoadMoreVisible(true);
+				activity.commentListView.setPullRefreshEnable(true);
 
 				// Integer.valueOf throws NumberFormatException if the page strings are not
 				// numeric.
-				activity.curPage = Integer.valueOf(aroundInfo
+				activity.commentPageIndex = Integer.valueOf(aroundInfo
 						.getCommentsListInfo().getCurpage());
-				activity.pageNum = Integer.valueOf(aroundInfo
+				activity.commentPageCount = Integer.valueOf(aroundInfo
 						.getCommentsListInfo().getPagenum());
 
 				// Example: curPage 0, pageNum 2 gives 1 < 2, so load more is enabled; curPage 1,
 				// pageNum 2 disables it.
-				if ((activity.curPage + 1) < activity.pageNum) {
+				if ((activity.commentPageIndex + 1) < activity.commentPageCount) {
 					// 设置读取更多 可以使用
-					activity.commentFooter.setLoadMoreEnabled(true);
+					activity.commentListView.setPullLoadEnable(true);
 				} else {
 					// 设置读取更多 不可以使用
-					activity.commentFooter.setLoadMoreEnabled(false);
+					activity.commentListView.setPullLoadEnable(false);
 				}
 				// setData replaces the list, unlike the page task which appends.
-				activity.commentAdapter.setData(aroundInfo.getCommentsListInfo()
+				activity.commentAdapter.setComments(aroundInfo.getCommentsListInfo()
 						.getCommentInfos());
 
-				activity.commentCountView.setText("共"
+				activity.commentsCountText.setText("共"
 						+ aroundInfo.getCommentsListInfo().getTotalcount()
 						+ "条点评");
 			} else {
 				// 设置加载更多不可见
-				activity.commentFooter.setLoadMoreVisible(false);
-				activity.commentCountView.setText("共0条点评");
+				activity.commentListView.setPullRefreshEnable(false);
+				activity.commentsCountText.setText("共0条点评");
 			}
 
 			// 刷新比分
-			StarRatingUtil.renderStars(activity.ratingLayout, activity.score,
+			StarRatingUtil.renderStars(activity.scoreLayout, activity.score,
 					true, activity);
 		} else {
-			activity.commentFooter.setLoadMoreVisible(false);
-			activity.commentCountView.setText("共0条点评");
+			activity.commentListView.setPullRefreshEnable(false);
+			activity.commentsCountText.setText("共0条点评");
 		}
 
 	}

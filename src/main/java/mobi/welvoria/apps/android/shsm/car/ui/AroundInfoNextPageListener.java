@@ -12,8 +12,8 @@ final class AroundInfoNextPageListener implements LoadListener {
 	@Override
 	public final void onLoad() {
 		// Pages are zero-based, so with pageCount 3 loading stops after index 2.
-		if (activity.pageIndex + 1 < activity.pageCount) {
-			new AroundInfoPageLoadTask(activity, AroundInfoActivity.userId, String.valueOf(activity.pageIndex + 1)).execute();
+		if (activity.commentPageIndex + 1 < activity.commentPageCount) {
+			new AroundInfoPageLoadTask(activity, AroundInfoActivity.storeId, String.valueOf(activity.commentPageIndex + 1)).execute();
 		}
 	}
 }

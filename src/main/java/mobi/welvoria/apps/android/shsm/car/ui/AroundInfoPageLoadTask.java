@@ -54,32 +54,32 @@ final class AroundInfoPageLoadTask extends AsyncTask {
 			// 如果有评论
 			if (aroundInfo.getCommentsListInfo() != null) {
 				// 设置加载更多可见
-				activity.commentFooter.setLoadMoreVisible(true);
+				activity.commentListView.setPullRefreshEnable(true);
 
 				// Page numbers are overwritten from each response, so the footer state follows the
 				// latest page.
-				activity.curPage = Integer.valueOf(aroundInfo
+				activity.commentPageIndex = Integer.valueOf(aroundInfo
 						.getCommentsListInfo().getCurpage());
-				activity.pageNum = Integer.valueOf(aroundInfo
+				activity.commentPageCount = Integer.valueOf(aroundInfo
 						.getCommentsListInfo().getPagenum());
 
 				// Load more stays enabled only while another page exists past curPage + 1.
-				if ((activity.curPage + 1) < activity.pageNum) {
+				if ((activity.commentPageIndex + 1) < activity.commentPageCount) {
 					// 设置读取更多 可以使用
-					activity.commentFooter.setLoadMoreEnabled(true);
+					activity.commentListView.setPullLoadEnable(true);
 				} else {
 					// 设置读取更多 不可以使用
-					activity.commentFooter.setLoadMoreEnabled(false);
+					activity.commentListView.setPullLoadEnable(false);
 				}
 				// appendData keeps earlier pages; using setData here would drop them.
-				activity.commentAdapter.appendData(aroundInfo.getCommentsListInfo()
+				activity.commentAdapter.appendComments(aroundInfo.getCommentsListInfo()
 						.getCommentInfos());
 			} else {
 				// 设置加载更多不可见
-				activity.commentFooter.setLoadMoreVisible(false);
+				activity.commentListView.setPullRefreshEnable(false);
 			}
 		} else {
-			activity.commentFooter.setLoadMoreVisible(false);
+			activity.commentListView.setPullRefreshEnable(false);
 		}
 
 	}

@@ -12,6 +12,6 @@ final class AroundInfoPickerShowListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// Reuses one date picker dialog.
-		activity.pickerDialog.show();
+		activity.endDatePicker.show();
 	}
 }

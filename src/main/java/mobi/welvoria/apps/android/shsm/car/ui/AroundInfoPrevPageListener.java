@@ -13,7 +13,7 @@ final class AroundInfoPrevPageListener implements LoadListener {
     public final void onLoad() {
         // Appends the next discount page while one remains, e.g. index 1 of count 2 is the last.
         if (activity.discountPageIndex + 1 < activity.discountPageCount) {
-            new DiscountAppendTask(activity, AroundInfoActivity.userId, String.valueOf(activity.discountPageIndex + 1)).execute();
+            new DiscountAppendTask(activity, AroundInfoActivity.storeId, String.valueOf(activity.discountPageIndex + 1)).execute();
         }
     }
 }

@@ -12,6 +12,6 @@ final class AroundInfoShowDialogListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// The dialog is built elsewhere and reused on each click.
-		activity.bookingDialog.show();
+		activity.startDatePicker.show();
 	}
 }

@@ -14,7 +14,7 @@ final class AroundInfoSpinnerListener implements AdapterView.OnItemSelectedListe
 	@Override
 	public final void onItemSelected(final AdapterView<?> p1, final View v, final int pos, final long id) {
 		// Stores the plate prefix picked in the spinner; it is prepended to the booking plate.
-		activity.selectedPrefix = (String) ((Adapter) p1.getAdapter()).getItem(pos);
+		activity.selectedAttribution = (String) ((Adapter) p1.getAdapter()).getItem(pos);
 	}
 
 	@Override

@@ -12,6 +12,6 @@ final class AroundInfoSubmitListener implements ReloadListener {
 	@Override
 	public final void onReload() {
 		// Reloads the first page for the current city; cityCode is sent as text.
-		new AroundInfoLoadTask(activity, AroundInfoActivity.userId, String.valueOf(activity.cityCode)).execute();
+		new AroundInfoLoadTask(activity, AroundInfoActivity.storeId, String.valueOf(activity.requestPage)).execute();
 	}
 }

@@ -22,11 +22,11 @@ final class AroundItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapter, View view, int index, long id)
     {
         Intent shopMap = new Intent(activity, AroundInfoActivity.class);
-        AroundInfoActivity.shopId = activity.shopListAdapter.getShop(index).getId();
-        AroundInfoActivity.locationX = activity.shopListAdapter.getShop(index).getLocation_x();
-        AroundInfoActivity.locationY = activity.shopListAdapter.getShop(index).getLocation_y();
-        AroundInfoActivity.shopCategory = activity.shopCategoryOf(activity.shopListAdapter.getShop(index));
-        AroundInfoActivity.shopName = activity.shopNameOf(activity.shopListAdapter.getShop(index));
+        AroundInfoActivity.storeId = activity.shopListAdapter.getShop(index).getId();
+        AroundInfoActivity.longitudeText = activity.shopListAdapter.getShop(index).getLocation_x();
+        AroundInfoActivity.latitudeText = activity.shopListAdapter.getShop(index).getLocation_y();
+        AroundInfoActivity.title = AroundFragmentActivity.getShopTypeName(activity.shopListAdapter.getShop(index));
+        AroundInfoActivity.defaultImage = AroundFragmentActivity.getDefaultShopImage(activity.shopListAdapter.getShop(index));
         activity.startActivity(shopMap);
     }
 }

@@ -39,7 +39,7 @@ final class AroundLayoutListener implements ViewTreeObserver.OnPreDrawListener
                 params.width = contentWidth;
                 view.setLayoutParams(params);
             }
-            activity.onLayoutMeasured();
+            activity.dataLoaded = true;
         }
         return true;
     }

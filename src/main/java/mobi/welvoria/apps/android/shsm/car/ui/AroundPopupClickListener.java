@@ -29,11 +29,11 @@ final class AroundPopupClickListener implements PopupClickListener
         {
             ShopInfo shop = AroundFragmentActivity.shopList.get(activity.mapIndex);
             Intent shopMap = new Intent(activity, AroundInfoActivity.class);
-            AroundInfoActivity.shopId = shop.getId();
-            AroundInfoActivity.locationX = shop.getLocation_x();
-            AroundInfoActivity.locationY = shop.getLocation_y();
-            AroundInfoActivity.shopCategory = activity.shopCategoryOf(shop);
-            AroundInfoActivity.shopName = activity.shopNameOf(shop);
+            AroundInfoActivity.storeId = shop.getId();
+            AroundInfoActivity.longitudeText = shop.getLocation_x();
+            AroundInfoActivity.latitudeText = shop.getLocation_y();
+            AroundInfoActivity.title = AroundFragmentActivity.getShopTypeName(shop);
+            AroundInfoActivity.defaultImage = AroundFragmentActivity.getDefaultShopImage(shop);
             activity.mapView.setVisibility(View.GONE);
             activity.startActivity(shopMap);
         }

@@ -39,7 +39,7 @@ final class AroundShopListTask extends AsyncTask {
 		// While a location request is pending, an already loaded shared shop list is reused and no
 		// query is sent; null is returned in that case.
 		if(this.activity.locationPending) {
-			AroundFragmentActivity.waitForLocation(this.activity);
+			this.activity.locationPending = false;
 			if(AroundFragmentActivity.shopList != null && AroundFragmentActivity.shopList.size() > 0) {
 				this.shopList = AroundFragmentActivity.shopList;
 				return null;
@@ -116,14 +116,14 @@ final class AroundShopListTask extends AsyncTask {
 					this.shopList.addAll(payingShops);
 				}
 				AroundFragmentActivity.shopList = this.shopList;
-				this.activity.shopListAdapter.setData(AroundFragmentActivity.shopList);
-				AroundFragmentActivity.showShopList(this.activity, AroundFragmentActivity.shopList);
+				this.activity.shopListAdapter.setShops(AroundFragmentActivity.shopList);
+				AroundFragmentActivity.addShopMarkers(this.activity, AroundFragmentActivity.shopList);
 				this.activity.noShopTipText.setVisibility(View.GONE);
 			} else {
 				// The no-shop tip is only shown while loadingShops is set.
 				AroundFragmentActivity.shopList = null;
-				this.activity.shopListAdapter.setData(null);
-				AroundFragmentActivity.showShopList(this.activity, null);
+				this.activity.shopListAdapter.setShops(null);
+				AroundFragmentActivity.addShopMarkers(this.activity, null);
 				if(this.activity.loadingShops) {
 					this.activity.noShopTipText.setVisibility(View.VISIBLE);
 				}
@@ -158,6 +158,6 @@ final class AroundShopListTask extends AsyncTask {
 			this.activity.loadingDialog.show();
 		}
 
-		this.activity.shopListAdapter.reset();
+		this.activity.shopListAdapter.clearShops();
 	}
 }

@@ -23,11 +23,11 @@ final class AutoLoginToggleListener implements View.OnClickListener {
 		if (!activity.autoLogin) {
 			StatService.onEvent(activity, "取消自动登陆", "点击");
 			activity.autoLogin = true;
-			activity.autoLoginToggle.setBackgroundResource(R.drawable.icon_remebered);
+			activity.autoLoginCheck.setBackgroundResource(R.drawable.icon_remebered);
 		} else {
 			StatService.onEvent(activity, "勾选自动登陆", "点击");
 			activity.autoLogin = false;
-			activity.autoLoginToggle.setBackgroundResource(R.drawable.icon_remeber);
+			activity.autoLoginCheck.setBackgroundResource(R.drawable.icon_remeber);
 		}
 	}
 }

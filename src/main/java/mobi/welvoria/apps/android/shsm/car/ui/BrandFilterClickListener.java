@@ -23,7 +23,7 @@ final class BrandFilterClickListener implements View.OnClickListener
         // While the brand list is empty, a fetch starts instead of the dialog opening.
         if (activity.carBrandList.size() == 0)
         {
-            new BrandListTask(activity).execute(new Void[0]);
+            new BrandListTask(activity, (byte) 0).execute(new Void[0]);
         }
         else
         {

@@ -37,7 +37,7 @@ final class BrandListTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         if(((List)result) != null) {
-			activity.sectionItems = AroundFragmentActivity.buildSectionItems(AroundFragmentActivity.carBrandList);
+			activity.sectionItems = AroundFragmentActivity.toSectionItems(AroundFragmentActivity.carBrandList);
 			activity.brandSectionAdapter = new SectionListDialog(this.activity, this.activity.sectionItems);
 			activity.brandSectionAdapter.setItemListener(new BrandSelectHandler(this));
 			activity.brandSectionAdapter.show();

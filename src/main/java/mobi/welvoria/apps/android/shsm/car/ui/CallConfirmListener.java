@@ -17,7 +17,7 @@ final class CallConfirmListener implements View.OnClickListener {
         // The number in the message is read when the dialog is built, and read again when the call
         // is placed.
         new AlertDialog.Builder(activity).setTitle("提示")
-                .setMessage("是否需要直接拨打电话?\n"+activity.telText.getText().toString())
+                .setMessage("是否需要直接拨打电话?\n"+activity.shopTelText.getText().toString())
                 .setPositiveButton("需要", new DialPhoneListener(
                         this)).setNegativeButton("不需要",
                 new CancelCallListener(this)).create().show();

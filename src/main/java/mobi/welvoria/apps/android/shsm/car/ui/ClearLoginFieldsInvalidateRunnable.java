@@ -10,8 +10,8 @@ final class ClearLoginFieldsInvalidateRunnable implements Runnable {
 	}
 
 	public final void run() {
-		loginTask.activity.usernameField.setText("");
-		loginTask.activity.passwordField.setText("");
+		loginTask.activity.usernameInput.setText("");
+		loginTask.activity.passwordInput.setText("");
 		// postInvalidate asks the whole window to redraw.
 		loginTask.activity.getWindow().getDecorView().postInvalidate();
 	}

@@ -13,7 +13,7 @@ final class ClearLoginFieldsRunnable implements Runnable {
 	}
 
 	public final void run() {
-		loginTask.activity.usernameField.setText("");
-		loginTask.activity.passwordField.setText("");
+		loginTask.activity.usernameInput.setText("");
+		loginTask.activity.passwordInput.setText("");
 	}
 }

@@ -13,8 +13,8 @@ final class ClearLoginFieldsRunnable2 implements Runnable {
 
 	@Override
 	public final void run() {
-		loginTask.activity.usernameEdit.setText("");
-		loginTask.activity.passwordEdit.setText("");
+		loginTask.activity.usernameInput.setText("");
+		loginTask.activity.passwordInput.setText("");
 	}
 
 }

@@ -17,7 +17,7 @@ final class CommentEditListener implements OnSubmitListener {
     public boolean onSubmit(String comment, String userId) {
         // The activity-wide aroundId fills the task's contentId slot and the comment's content id
         // fills commentId.
-        new EditCommentTask(parent.activity,comment,userId, AroundInfoActivity.aroundId,info.getContent_id()).execute();
+        new EditCommentTask(parent.activity,comment,userId, AroundInfoActivity.storeId,info.getContent_id()).execute();
         // Returning false keeps the dialog open; the task dismisses it only on success.
         return false;
     }

@@ -12,7 +12,7 @@ final class CommentInputListener implements ScoreSubmitListener {
     }
     @Override
     public boolean onSubmit(String content, String score) {
-        new CommentSubmitTask(activity, score, AroundInfoActivity.aroundId,
+        new CommentSubmitTask(activity, score, AroundInfoActivity.storeId,
                 content).execute();
         // Returning true, unlike the edit listeners, reports the submit as handled at once.
         return true;

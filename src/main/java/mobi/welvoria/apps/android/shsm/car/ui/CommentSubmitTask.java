@@ -44,12 +44,12 @@ final class CommentSubmitTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		// If the service returned null, trim below throws NullPointerException.
+		// A null reply (failed request) shows as the text "null" in the failure message.
 		String rs = (String) result;
 
 		// 关闭进度框
 		activity.progressDialog.dismiss();
-		rs = rs.trim();
+		rs = String.valueOf(rs).trim();
 
 		// Success is an exact, case-insensitive match of "result=ok" after trimming; any other
 		// reply is shown to the user.
@@ -59,12 +59,12 @@ final class CommentSubmitTask extends AsyncTask {
 					.show();
 		} else {
 			// 关闭 评价框
-			activity.commentDialog.dismiss();
+			activity.customInputDialog.dismiss();
 
 			// 重新加载周边信息
 			AroundInfoLoadTask aroundInfoLoadTask = new AroundInfoLoadTask(
-					activity, AroundInfoActivity.keyword,
-					String.valueOf(activity.cityId));
+					activity, AroundInfoActivity.storeId,
+					String.valueOf(activity.requestPage));
 			// A fresh load replaces the comment list and resets paging from the first response.
 			aroundInfoLoadTask.execute();
 		}

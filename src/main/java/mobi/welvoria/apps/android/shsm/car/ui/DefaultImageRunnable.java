@@ -15,8 +15,8 @@ final class DefaultImageRunnable implements Runnable {
     }
     @Override
     public void run() {
-        task.activity.picProgress.setVisibility(View.GONE);
+        task.activity.imageLoadingProgress.setVisibility(View.GONE);
         view.setImageDrawable(task.activity.getResources().getDrawable(
-                AroundInfoActivity.defaultPicRes));
+                AroundInfoActivity.defaultImage));
     }
 }

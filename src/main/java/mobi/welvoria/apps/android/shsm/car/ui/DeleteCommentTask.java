@@ -36,7 +36,7 @@ final class DeleteCommentTask extends AsyncTask {
             // Reloads the current requestPage so the list reflects the deletion.
             new AroundInfoLoadTask(
                     activity,
-                    AroundInfoActivity.aroundId, String.valueOf(activity.requestPage)).execute();
+                    AroundInfoActivity.storeId, String.valueOf(activity.requestPage)).execute();
         } else {
             // A null result shows as the text "null" in the message.
             Toast.makeText(activity, "评论删除失败\n失败信息为:" + result,

@@ -16,12 +16,12 @@ final class DialPhoneListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Only the logged string has dashes removed; the dialled number keeps them.
-        Log.e("#################",Uri.parse("tel:"+parent.activity.telText.getText().toString().replace("-", "")).toString());
+        Log.e("#################",Uri.parse("tel:"+parent.activity.shopTelText.getText().toString().replace("-", "")).toString());
         Intent intent = new Intent();
         // ACTION_CALL dials at once without the dialer screen, so the call permission must be
         // granted.
         intent.setAction(Intent.ACTION_CALL);
-        intent.setData(Uri.parse("tel:"+parent.activity.telText.getText().toString()));
+        intent.setData(Uri.parse("tel:"+parent.activity.shopTelText.getText().toString()));
         parent.activity.startActivity(intent);
     }
 }

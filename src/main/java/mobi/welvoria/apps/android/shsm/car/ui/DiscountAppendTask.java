@@ -49,35 +49,35 @@ final class DiscountAppendTask extends AsyncTask {
 			// 如果有优惠信息
 			if (discountListInfo.getDiscountinfo() != null) {
 				// 设置加载更多可见
-				activity.discountFooter.setLoadMoreVisible(true);
+				activity.discountListView.setPullRefreshEnable(true);
 
 				// Page values come from this response and replace the activity's counters.
-				activity.discountCurPage = Integer.valueOf(discountListInfo
+				activity.discountPageIndex = Integer.valueOf(discountListInfo
 						.getCurpage());
-				activity.discountPageNum = Integer.valueOf(discountListInfo
+				activity.discountPageCount = Integer.valueOf(discountListInfo
 						.getPagenum());
 
 				// Enabled only while a page exists beyond discountCurPage + 1.
-				if ((activity.discountCurPage + 1) < activity.discountPageNum) {
+				if ((activity.discountPageIndex + 1) < activity.discountPageCount) {
 					// 设置读取更多 可以使用
-					activity.discountFooter.setLoadMoreEnabled(true);
+					activity.discountListView.setPullLoadEnable(true);
 				} else {
 					// 设置读取更多 不可以使用
-					activity.discountFooter.setLoadMoreEnabled(false);
+					activity.discountListView.setPullLoadEnable(false);
 				}
 
 				// Appends rather than replaces, keeping pages already loaded.
-				activity.discountAdapter.appendData(discountListInfo.getDiscountinfo());
+				activity.discountAdapter.appendDiscounts(discountListInfo.getDiscountinfo());
 			} else {
 				// 设置加载更多不可见
-				activity.discountFooter.setLoadMoreVisible(false);
+				activity.discountListView.setPullRefreshEnable(false);
 			}
 		} else {
-			activity.discountFooter.setLoadMoreVisible(false);
+			activity.discountListView.setPullRefreshEnable(false);
 		}
 
 		// Always copied to the activity, even when null.
-		activity.discountListInfo = discountListInfo;
+		activity.discountInfo = discountListInfo;
 	}
 
 	@Override

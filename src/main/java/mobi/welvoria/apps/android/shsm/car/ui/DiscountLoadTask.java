@@ -49,36 +49,36 @@ final class DiscountLoadTask extends AsyncTask {
 			// 如果有优惠信息
 			if (discountListInfo.getDiscountinfo() != null) {
 				// 设置加载更多可见
-				activity.discountFooter.setLoadMoreVisible(true);
+				activity.discountListView.setPullRefreshEnable(true);
 
 				// Integer.valueOf throws NumberFormatException on non-numeric page strings.
-				activity.discountCurPage = Integer.valueOf(discountListInfo
+				activity.discountPageIndex = Integer.valueOf(discountListInfo
 						.getCurpage());
-				activity.discountPageNum = Integer.valueOf(discountListInfo
+				activity.discountPageCount = Integer.valueOf(discountListInfo
 						.getPagenum());
 
 				// Example: discountCurPage 2, discountPageNum 4 gives 3 < 4, so load more is
 				// enabled.
-				if ((activity.discountCurPage + 1) < activity.discountPageNum) {
+				if ((activity.discountPageIndex + 1) < activity.discountPageCount) {
 					// 设置读取更多 可以使用
-					activity.discountFooter.setLoadMoreEnabled(true);
+					activity.discountListView.setPullLoadEnable(true);
 				} else {
 					// 设置读取更多 不可以使用
-					activity.discountFooter.setLoadMoreEnabled(false);
+					activity.discountListView.setPullLoadEnable(false);
 				}
 
-				activity.discountAdapter.setData(discountListInfo.getDiscountinfo());
+				activity.discountAdapter.setDiscounts(discountListInfo.getDiscountinfo());
 			} else {
 				// 设置加载更多不可见
-				activity.discountFooter.setLoadMoreVisible(false);
+				activity.discountListView.setPullRefreshEnable(false);
 			}
 		} else {
-			activity.discountFooter.setLoadMoreVisible(false);
+			activity.discountListView.setPullRefreshEnable(false);
 		}
 
 		// Always copied to the activity, even when null, so the activity reflects the last
 		// response.
-		activity.discountListInfo = discountListInfo;
+		activity.discountInfo = discountListInfo;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ final class DismissAndExitRunnable implements Runnable {
 			activity.loadingDialog.dismiss();
 		} catch (Exception e) {
 		}
-		activity.goToIndex();
+		activity.finishDirectly();
 		activity.overridePendingTransition(R.anim.static_in,
 				R.anim.static_out);
 	}

@@ -41,7 +41,7 @@ final class EditCommentTask extends AsyncTask {
             // Reloads the same page so the edited text appears.
             new AroundInfoLoadTask(
                     activity,
-                    AroundInfoActivity.aroundId,String.valueOf(activity.requestPage))
+                    AroundInfoActivity.storeId,String.valueOf(activity.requestPage))
                     .execute();
         } else {
             Toast.makeText(activity, "评论修改失败\n失败信息为:" + result,

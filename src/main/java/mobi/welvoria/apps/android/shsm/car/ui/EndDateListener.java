@@ -22,7 +22,7 @@ final class EndDateListener implements DatePickerDialog.OnDateSetListener {
                 "-").append(k).toString());
         // The month is shifted to one-based with no padding; for example 2014, 0, 9 gives
         // "2014-1-9".
-        activity.testDriveDateText.setText((new StringBuilder()).append(i).append("-").append(j + 1).append(
+        activity.testDriveTimeInput.setText((new StringBuilder()).append(i).append("-").append(j + 1).append(
                 "-").append(k).toString());
     }
 }

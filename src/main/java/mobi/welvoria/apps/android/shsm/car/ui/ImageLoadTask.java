@@ -42,6 +42,6 @@ final class ImageLoadTask implements Runnable {
             activity.runOnUiThread(new DefaultImageRunnable(this, view));
         }
         // Runs on the worker thread, not the UI thread.
-        activity.onPicLoadFinished();
+        activity.clearImageLoadThread();
     }
 }

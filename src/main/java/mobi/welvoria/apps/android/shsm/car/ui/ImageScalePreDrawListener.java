@@ -16,7 +16,7 @@ final class ImageScalePreDrawListener implements ViewTreeObserver.OnPreDrawListe
 	}
 
 	public final boolean onPreDraw() {
-		activity.imageView.setScaleType(ImageView.ScaleType.MATRIX);
+		activity.scaleImageView.setScaleType(ImageView.ScaleType.MATRIX);
 		// Returning true lets the current draw go ahead.
 		return true;
 	}

@@ -19,8 +19,8 @@ final class LayoutPreDrawListener implements OnPreDrawListener {
 
 	@Override
 	public final boolean onPreDraw() {
-		// contentLaidOut keeps the sizing from running again on later frames.
-		if (!activity.contentLaidOut) {
+		// exitConfirmed keeps the sizing from running again on later frames.
+		if (!activity.exitConfirmed) {
 			// 获取内容区域宽度
 			View contentRoot = activity.getWindow().findViewById(
 					android.R.id.content);
@@ -34,7 +34,7 @@ final class LayoutPreDrawListener implements OnPreDrawListener {
 				targetView.setLayoutParams(params);
 			}
 			// Runs even when width is 0, so a zero-width pass still marks the work as done.
-			MainActivity.onContentLaidOut(activity);
+			activity.markExitConfirmed();
 		}
 		// Returning true lets the current draw go ahead.
 		return true;

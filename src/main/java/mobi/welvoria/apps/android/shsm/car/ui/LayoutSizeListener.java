@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 /**
- * Before each draw, sizes the map view to the content width at a 48:7 aspect ratio, then refreshes
- * the map.
+ * On the first draw, sizes the map view to the content width at a 48:7 aspect ratio, then marks
+ * the layout done.
  */
 final class LayoutSizeListener implements ViewTreeObserver.OnPreDrawListener {
 	private final View view;
@@ -20,7 +20,7 @@ final class LayoutSizeListener implements ViewTreeObserver.OnPreDrawListener {
 
 	@Override
 	public boolean onPreDraw() {
-		if (!activity.finishing) {
+		if (!activity.done) {
 			int fl_map_width = activity.getWindow().findViewById(android.R.id.content).getWidth();
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view
 					.getLayoutParams();
@@ -31,7 +31,7 @@ final class LayoutSizeListener implements ViewTreeObserver.OnPreDrawListener {
 				lp.width = fl_map_width;
 				view.setLayoutParams(lp);
 			}
-			activity.refreshMapView();
+			activity.done = true;
 		}
 		// Returning true lets the draw go ahead.
 		return true;

@@ -36,58 +36,58 @@ final class LoadAroundInfoTask extends AsyncTask {
             if (info.getCommentsListInfo() != null) {
                 activity.commentListView.setPullRefreshEnable(true);
                 // Integer.valueOf throws on a missing or non-numeric page field.
-                activity.curPage = Integer.valueOf(info.getCommentsListInfo()
+                activity.commentPageIndex = Integer.valueOf(info.getCommentsListInfo()
                         .getCurpage());
-                activity.pageCount = Integer.valueOf(info.getCommentsListInfo()
+                activity.commentPageCount = Integer.valueOf(info.getCommentsListInfo()
                         .getPagenum());
                 // curPage counts from zero; for example page 1 of 2 gives 1+1 >= 2, so load-more
                 // is turned off.
-                if (activity.curPage +1 >= activity.pageCount) {
+                if (activity.commentPageIndex +1 >= activity.commentPageCount) {
                     activity.commentListView.setPullLoadEnable(false);
                 }
                 activity.commentAdapter.setComments(info
                         .getCommentsListInfo().getCommentInfos());
-                activity.commentCountText.setText("共"
+                activity.commentsCountText.setText("共"
                         + info.getCommentsListInfo().getTotalcount() + "条点评");
             } else {
                 activity.commentListView.setPullRefreshEnable(false);
-                activity.commentCountText.setText("共0条点评");
+                activity.commentsCountText.setText("共0条点评");
             }
-            activity.nameText.setText(info.getName());
-            activity.brandText.setText(info.getBrand());
-            activity.addressText.setText(info.getAddress());
-            activity.telText.setText(info.getTel());
+            activity.shopNameText.setText(info.getName());
+            activity.shopServiceText.setText(info.getBrand());
+            activity.shopAddressText.setText(info.getAddress());
+            activity.shopTelText.setText(info.getTel());
             activity.score = info.getScore();
             // Order types 0, 2 and 3 switch the forms; any other value leaves their visibility as
             // it was.
             if (info.getOrder_type() != null) {
                 if (info.getOrder_type().equalsIgnoreCase("0")) {
-                    activity.maintainFormLayout.setVisibility(View.VISIBLE);
-                    activity.maintainDisabledView.setVisibility(View.GONE);
-                    activity.testDriveFormLayout.setVisibility(View.VISIBLE);
-                    activity.testDriveDisabledView.setVisibility(View.GONE);
+                    activity.maintenanceLayout.setVisibility(View.VISIBLE);
+                    activity.noMaintenanceText.setVisibility(View.GONE);
+                    activity.testDriveLayout.setVisibility(View.VISIBLE);
+                    activity.noTestDriveText.setVisibility(View.GONE);
                 } else if (info.getOrder_type().equalsIgnoreCase("2")) {
-                    activity.maintainFormLayout.setVisibility(View.GONE);
-                    activity.maintainDisabledView.setVisibility(View.VISIBLE);
-                    activity.testDriveFormLayout.setVisibility(View.VISIBLE);
-                    activity.testDriveDisabledView.setVisibility(View.GONE);
+                    activity.maintenanceLayout.setVisibility(View.GONE);
+                    activity.noMaintenanceText.setVisibility(View.VISIBLE);
+                    activity.testDriveLayout.setVisibility(View.VISIBLE);
+                    activity.noTestDriveText.setVisibility(View.GONE);
                 } else if (info.getOrder_type().equalsIgnoreCase("3")) {
-                    activity.maintainFormLayout.setVisibility(View.VISIBLE);
-                    activity.maintainDisabledView.setVisibility(View.GONE);
-                    activity.testDriveFormLayout.setVisibility(View.GONE);
-                    activity.testDriveDisabledView.setVisibility(View.VISIBLE);
+                    activity.maintenanceLayout.setVisibility(View.VISIBLE);
+                    activity.noMaintenanceText.setVisibility(View.GONE);
+                    activity.testDriveLayout.setVisibility(View.GONE);
+                    activity.noTestDriveText.setVisibility(View.VISIBLE);
                 }
             }
             // With no picture URL the image view keeps what it had and no load starts.
             if (info.getPic() != null) {
-                activity.loadPic(info.getPic(), activity.picView);
+                activity.loadImage(info.getPic(), activity.shopImage);
             }
             StarRatingUtil.renderStars(activity.scoreLayout, activity.score,
                     true, activity);
         } else {
             // A null store result also turns off pull-to-refresh and shows zero comments.
             activity.commentListView.setPullRefreshEnable(false);
-            activity.commentCountText.setText("共0条点评");
+            activity.commentsCountText.setText("共0条点评");
         }
     }
 

@@ -62,7 +62,7 @@ final class LocateAndNavigateTask extends AsyncTask {
 			ToastUtil.showToast(activity, "无法定位", Toast.LENGTH_SHORT).show();
 		} else {
 			// 转换定位当前位置
-			LocationData currentLocation = activity.convertLocation(activity.location);
+			LocationData currentLocation = activity.convertCoordinate(activity.location);
 			
 			// 转换目标位置，经纬度从AroundInfoActivity取得
 			double destLongitude = Double.parseDouble(AroundInfoActivity.longitudeText);
@@ -74,7 +74,7 @@ final class LocateAndNavigateTask extends AsyncTask {
 			destLoc.latitude = destLatitude;
 			// Start and destination both pass through convertLocation, so the navigator gets one
 			// coordinate system.
-			destLoc = activity.convertLocation(destLoc);
+			destLoc = activity.convertCoordinate(destLoc);
 			
 
 			BaiduNaviManager.getInstance().launchNavigator(activity,

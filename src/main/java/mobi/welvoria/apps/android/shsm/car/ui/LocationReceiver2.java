@@ -52,11 +52,11 @@ public final class LocationReceiver2 implements BDLocationListener
             {
                 activity.mapController.animateTo(new GeoPoint((int) (activity.currentLocation.latitude * 1e6),
                     (int) (activity.currentLocation.longitude * 1e6)));
-                activity.refreshLocationState();
+                ViolationFragmentActivity.firstLaunch = false;
                 activity.itemOverlay.setLocationMode(MyLocationOverlay.LocationMode.NORMAL);
             }
             // Locating stops after the first non-null fix.
-            activity.stopLocating();
+            MapApplication.getInstance().stopLocation();
         }
     }
 }

@@ -43,7 +43,7 @@ public final class LocationReceiver3 implements BDLocationListener {
 				this.activity.locationOverlay.setLocationMode(LocationMode.NORMAL);
 			}
 
-			AroundFragmentActivity.onLocationReceived();
+			AroundFragmentActivity.initialLocate = false;
 		}
 
 	}

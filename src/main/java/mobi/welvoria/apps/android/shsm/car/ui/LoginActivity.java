@@ -60,7 +60,7 @@ public class LoginActivity extends Activity {
 			AlertDialog dlg = new AlertDialog.Builder(this)
 					.setTitle("提示")
 					.setMessage("您确定要退出应用程序吗?")
-					.setPositiveButton("确定", new DialogConfirmListener(this))
+					.setPositiveButton("确定", new LoginDialogConfirmListener(this))
 					.setNegativeButton("取消", new DialogCancelListener(this)).create();
 			dlg.show();
 		}

@@ -20,12 +20,12 @@ final class LoginClickListener implements View.OnClickListener {
 		// The click is counted before validation, so empty submits are counted too.
 		StatService.onEvent(activity, "login_click", "pass", 1);
 		// Password is cleared when the username is empty.
-		if (activity.usernameField.getText() == null || activity.usernameField.getText()
+		if (activity.usernameInput.getText() == null || activity.usernameInput.getText()
 				.toString().equals("")) {
-			activity.passwordField.setText("");
+			activity.passwordInput.setText("");
 			ToastUtil.showToast(activity, "请输入用户名！", Toast.LENGTH_SHORT)
 					.show();
-		} else if (activity.passwordField.getText().toString()
+		} else if (activity.passwordInput.getText().toString()
 				.equals("")) {
 			ToastUtil.showToast(activity, "请输入密码！", Toast.LENGTH_SHORT)
 					.show();

@@ -25,16 +25,16 @@ final class LoginClickListener2 implements OnClickListener {
 		// 记录用户点击登录
 		StatService.onEvent(activity, "login_click", "pass", 1);
 		// 检查输入是否有效
-		if (activity.usernameEdit.getText() == null
-				|| activity.usernameEdit.getText().toString().equals("")) {
+		if (activity.usernameInput.getText() == null
+				|| activity.usernameInput.getText().toString().equals("")) {
 			// With no username, any typed password is also cleared, so the next attempt starts
 			// from two empty fields.
-			activity.passwordEdit.setText("");
+			activity.passwordInput.setText("");
 			ToastUtil.showToast(activity, "请输入用户名！", Toast.LENGTH_SHORT).show();
 		} else {
 			// The password is checked only after the username is present, so only one prompt shows
 			// per click.
-			if (activity.passwordEdit.getText().toString().equals("")) {
+			if (activity.passwordInput.getText().toString().equals("")) {
 				ToastUtil.showToast(activity, "请输入密码！", Toast.LENGTH_SHORT)
 						.show();
 			} else {

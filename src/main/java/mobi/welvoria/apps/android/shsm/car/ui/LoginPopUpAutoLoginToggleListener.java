@@ -23,12 +23,12 @@ final class LoginPopUpAutoLoginToggleListener implements View.OnClickListener {
 		if (!activity.autoLogin) {
 			StatService.onEvent(activity, "取消自动登陆", "点击");
 			activity.autoLogin = true;
-			activity.autoLoginToggle
+			activity.autoLoginCheck
 					.setBackgroundResource(R.drawable.icon_remebered);
 		} else {
 			StatService.onEvent(activity, "勾选自动登陆", "点击");
 			activity.autoLogin = false;
-			activity.autoLoginToggle
+			activity.autoLoginCheck
 					.setBackgroundResource(R.drawable.icon_remeber);
 		}
 	}

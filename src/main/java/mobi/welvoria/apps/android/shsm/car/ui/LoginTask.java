@@ -44,8 +44,8 @@ final class LoginTask extends AsyncTask {
 			try {
 				LoginService loginService = LoginService.getInstance();
 				activity.userInfo = loginService.login(
-						activity.usernameField.getText().toString(),
-						activity.passwordField.getText().toString(),
+						activity.usernameInput.getText().toString(),
+						activity.passwordInput.getText().toString(),
 						activity.autoLogin);
 
 			} catch (Exception ex) {
@@ -56,7 +56,7 @@ final class LoginTask extends AsyncTask {
 				activity.runOnUiThread(new ClearLoginFieldsRunnable(this));
 			} else {
 				logined = false;
-				if (activity.usernameField.getText().toString()
+				if (activity.usernameInput.getText().toString()
 						.equalsIgnoreCase("demo_account")) {
 					// On a failed demo_account login the fields are also cleared and the window
 					// redrawn.

@@ -11,7 +11,7 @@ import mobi.welvoria.apps.android.shsm.car.utils.ToastUtil;
 
 /**
  * Runs the login off the UI thread and shows progress; the result also stays in
- * activity.loginResult.
+ * activity.userInfo.
  */
 final class LoginTask2 extends AsyncTask<Object, Object, Boolean> {
     final LoginPopUpActivity activity;
@@ -19,9 +19,9 @@ final class LoginTask2 extends AsyncTask<Object, Object, Boolean> {
     protected final Boolean doInBackground(Object[] arg0) {
         // Runs on a worker thread; it reads the text fields directly, so they must not be cleared
         // before this call.
-        activity.loginResult = LoginService.getInstance().loginRefresh(activity.usernameEdit.getText().toString(), activity.passwordEdit.getText().toString(), activity.rememberPassword);
+        activity.userInfo = LoginService.getInstance().loginRefresh(activity.usernameInput.getText().toString(), activity.passwordInput.getText().toString(), activity.autoLogin);
         // A null loginResult counts as failure; any non-null value counts as success.
-        if (activity.loginResult != null) {
+        if (activity.userInfo != null) {
             // Widgets must be changed on the UI thread, so clearing the fields is posted there.
             activity.runOnUiThread(new ClearLoginFieldsRunnable2(this));
             return Boolean.valueOf(true);

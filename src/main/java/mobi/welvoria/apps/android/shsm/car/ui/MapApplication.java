@@ -8,6 +8,8 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.BMapManager;
+import com.activeandroid.ActiveAndroid;
+import com.welvoria.mobile.base.core.error.CrashHandler;
 
 /**
  * 应用程序入口
@@ -154,9 +156,11 @@ public class MapApplication extends Application {
             instance = this;
             
             Context context = getApplicationContext();
+            ActiveAndroid.initialize(context);
+            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(context));
             
             if (mapManager == null) mapManager = new BMapManager(context);
-    		mapManager.init("YOUR_BAIDU_MAP_KEY", new MapInitListener());
+    		mapManager.init("YOUR_BAIDU_MAP_KEY", new MapGeneralListener());
     		
     		initialized = true;
 			

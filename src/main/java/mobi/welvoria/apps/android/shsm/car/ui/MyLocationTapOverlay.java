@@ -19,7 +19,7 @@ public final class MyLocationTapOverlay extends MyLocationOverlay {
     protected final boolean dispatchTap() {
         // The popup bitmap is rendered from popupView, so the text must be set before toBitmap.
         activity.popupText.setText("我的位置");
-        activity.markerBitmap = BitmapUtils.toBitmap(activity.popupView);
+        activity.markerBitmap = BitmapUtils.createBitmapFromView(activity.popupView);
 
         // 10 is the popup offset passed to showPopup. Both points use the static locationData, so
         // it must be set before any tap.

@@ -13,7 +13,7 @@ final class NaviInitListener implements BNaviEngineManager.NaviEngineInitListene
     }
     @Override
     public void engineInitSuccess() {
-        activity.onEngineInitSuccess();
+        activity.markNavigationStarted();
     }
     @Override
     public void engineInitStart() {}

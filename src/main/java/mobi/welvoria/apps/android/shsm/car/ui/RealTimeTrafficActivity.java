@@ -71,7 +71,7 @@ public class RealTimeTrafficActivity extends Activity {
         trafficAdapter    = new TrafficInfoAdapter(this, new ArrayList<>());
 
         trafficListView.setAdapter(trafficAdapter);
-        trafficListView.setOnRefreshListener(new TrafficReloadListener(this));
+        trafficListView.setOnRefreshListener(new ReloadTrafficListener(this));
         // Load-more is turned off, so the list only grows through pull-to-refresh.
         trafficListView.setOnLoadMoreListener((LoadListener) null);
 

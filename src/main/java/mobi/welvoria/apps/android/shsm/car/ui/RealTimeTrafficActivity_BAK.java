@@ -255,9 +255,8 @@ public class RealTimeTrafficActivity_BAK extends Activity {
 						
 					} else {
 					
-						// The delay is the time already elapsed, e.g. 30 s old data waits 30 s,
-						// not the 90 s left in the interval.
-						handler.postDelayed(refreshTask, Math.abs(System.currentTimeMillis() - currMills));
+						// The delay is the time left in the interval, e.g. 30 s old data waits 90 s.
+						handler.postDelayed(refreshTask, refreshInterval - Math.abs(System.currentTimeMillis() - currMills));
 					}
 				}
 			}

@@ -16,7 +16,7 @@ final class RefreshMapRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.prepareRefresh();
+		activity.initMap();
 		if (activity.mapReady) {
 			MapApplication.getInstance().requestLocation(
 					activity, activity.mapListener);

@@ -24,7 +24,7 @@ final class RoadSegmentItemClickListener implements AdapterView.OnItemClickListe
 		RoadSegment segment = activity.segmentAdapter.getSegment(position);
 
 		// at least one segment has to stay selected
-		if (RoadSegmentActivity.getSelectedCount(activity.segments) <= 1) {
+		if (RoadSegmentActivity.countSelected(activity.segments) <= 1) {
 			// With one or fewer selected, only a selected item is refused; selecting an unselected
 			// one is still allowed.
 			if (segment.isSelected()) {

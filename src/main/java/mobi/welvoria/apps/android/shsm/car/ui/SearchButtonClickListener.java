@@ -15,7 +15,7 @@ final class SearchButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+		activity.imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		if (activity.searchEditText.getText() == null
 				|| activity.searchEditText.getText().toString().trim()
 						.equalsIgnoreCase("")) {

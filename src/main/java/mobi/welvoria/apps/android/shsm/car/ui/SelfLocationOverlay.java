@@ -26,7 +26,7 @@ public final class SelfLocationOverlay extends MyLocationOverlay
     protected final boolean dispatchTap()
     {
         activity.popupTextView.setText("我的位置");
-        activity.mapBitmap = BitmapUtils.getBitmapFromView(activity.popupView);
+        activity.mapBitmap = BitmapUtils.createBitmapFromView(activity.popupView);
         // 显示弹层
         activity.popupOverlay.showPopup(activity.mapBitmap, new GeoPoint(
             (int) (activity.currentLocation.latitude * 1E6),

@@ -18,7 +18,7 @@ final class ShowImageRunnable implements Runnable {
     }
     @Override
     public void run() {
-        task.activity.picProgress.setVisibility(View.GONE);
+        task.activity.imageLoadingProgress.setVisibility(View.GONE);
         view.setImageDrawable(d);
     }
 }

@@ -18,9 +18,9 @@ final class ShowPickerClickListener implements View.OnClickListener {
         // checkLoginRequired returns true when the user must still log in, so the dialog stays
         // closed.
         if (!LoginGuard.checkLoginRequired(activity)) {
-            activity.commentInputDialog = new CustomInputDialog(activity);
-            activity.commentInputDialog.setScoreListener(activity.commentSubmitListener);
-            activity.commentInputDialog.show();
+            activity.customInputDialog = new CustomInputDialog(activity);
+            activity.customInputDialog.setScoreListener(activity.scoreSubmitListener);
+            activity.customInputDialog.show();
         }
     }
 }

@@ -21,7 +21,7 @@ final class StartDateListener implements DatePickerDialog.OnDateSetListener {
         Log.i("设置时间", (new StringBuilder()).append(i).append("-").append(j).append(
                 "-").append(k).toString());
         // Written without zero padding; for example 2014, 2, 5 gives "2014-3-5", not yyyy-MM-dd.
-        activity.maintainDateText.setText((new StringBuilder()).append(i).append("-").append(j + 1).append(
+        activity.bookingTimeInput.setText((new StringBuilder()).append(i).append("-").append(j + 1).append(
                 "-").append(k).toString());
     }
 }

@@ -50,7 +50,7 @@ public final class SubmitReservationTask extends AsyncTask{
         }
         if (submitSuccess == true) {
             // Only on success does the activity get told, so its form state changes only then.
-            activity.onMaintainSubmitted();
+            activity.clearMaintenanceForm();
             ToastUtil.showToast(activity, "提交预约保养信息成功",
                     Toast.LENGTH_SHORT).show();
         } else {

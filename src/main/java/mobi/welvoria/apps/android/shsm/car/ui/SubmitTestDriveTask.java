@@ -50,7 +50,7 @@ public final class SubmitTestDriveTask extends AsyncTask {
         if (result != null) {
             // Matching is done on a lowercased copy, so "Result=OK" in any case counts as success.
             if (result.toLowerCase().indexOf("result=ok") >= 0) {
-                activity.onTestDriveSubmitted();
+                activity.clearTestDriveForm();
                 ToastUtil.showToast(activity, "提交预约试驾信息成功",
                         Toast.LENGTH_SHORT).show();
             } else {

@@ -18,7 +18,7 @@ final class SuggestionClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		activity.searchKeyEdit.setText(activity.keyWordAdapter
-				.getKeyWord(position));
+				.getKeyword(position));
 		// Puts the cursor at the end of the inserted text.
 		activity.searchKeyEdit.setSelection(activity.searchKeyEdit.getText()
 				.toString().length());

@@ -21,22 +21,22 @@ final class TabChangeListener implements TabSelectListener {
     @Override
     public void onTabSelected(int i) {
         // All five layouts are hidden first so exactly one is visible afterwards.
-        activity.tab1Layout.setVisibility(View.GONE);
-        activity.tab2Layout.setVisibility(View.GONE);
-        activity.maintainLayout.setVisibility(View.GONE);
-        activity.testDriveLayout.setVisibility(View.GONE);
-        activity.lastTabLayout.setVisibility(View.GONE);
+        activity.commentsLayout.setVisibility(View.GONE);
+        activity.discountLayout.setVisibility(View.GONE);
+        activity.maintenanceScrollView.setVisibility(View.GONE);
+        activity.testDriveScrollView.setVisibility(View.GONE);
+        activity.noInfoTip.setVisibility(View.GONE);
 
         if (i == R.layout.item_middletabbar1_task) {
-            activity.tab1Layout.setVisibility(View.VISIBLE);
+            activity.commentsLayout.setVisibility(View.VISIBLE);
         } else if (i == R.layout.item_middletabbar2_task) {
-            activity.tab2Layout.setVisibility(View.VISIBLE);
+            activity.discountLayout.setVisibility(View.VISIBLE);
             // Tab two loads its data once; a non-null tab2Data skips the reload.
-            if (activity.tab2Data == null) {
-                activity.tab2Loader.load();
+            if (activity.discountInfo == null) {
+                activity.discountListView.triggerRefresh();
             }
         } else if (i == R.layout.item_middletabbar3_task) {
-            activity.maintainLayout.setVisibility(View.VISIBLE);
+            activity.maintenanceScrollView.setVisibility(View.VISIBLE);
             com.google.gson.Gson json = new com.google.gson.Gson();
             SharedPreferences carInfoPrefs = SessionManager.getInstance().getCarInfoPrefs();
             // The car list is read from a cached JSON string, and nothing is filled in when no
@@ -45,11 +45,11 @@ final class TabChangeListener implements TabSelectListener {
             if (carInfoCache!=null) {
                 List<CarInfo> carInfos = (List<CarInfo>) json.fromJson(carInfoCache, new CarInfoListTypeToken(this).getType());
                 if (carInfos!=null && carInfos.size()>0) {
-                    activity.maintainNameEdit.setText(SessionManager.getInstance().loadUserInfo().getName());
+                    activity.nameInput.setText(SessionManager.getInstance().loadUserInfo().getName());
                     if (carInfos.get(0)!=null) {
                         // The plate string is split with its first character as the province and
                         // the rest as the number. A plate shorter than one character throws.
-                        activity.plateNumberEdit.setText(carInfos.get(0).getCphm().substring(1));
+                        activity.licencePlateInput.setText(carInfos.get(0).getCphm().substring(1));
                     }
                     int carProvince = 0;
                     // With no break the last match wins, and when nothing matches the spinner
@@ -61,15 +61,15 @@ final class TabChangeListener implements TabSelectListener {
                             carProvince = n;
                         }
                     }
-                    activity.provinceSpinner.setSelection(carProvince);
+                    activity.attributionSpinner.setSelection(carProvince);
                 }
             }
         } else if (i == R.layout.item_middletabbar4_task) {
-            activity.testDriveLayout.setVisibility(View.VISIBLE);
+            activity.testDriveScrollView.setVisibility(View.VISIBLE);
             // The name is filled in again on every visit, replacing whatever the user typed.
-            activity.testDriveNameEdit.setText(SessionManager.getInstance().loadUserInfo().getName());
+            activity.testDriveNameInput.setText(SessionManager.getInstance().loadUserInfo().getName());
         } else {
-            activity.lastTabLayout.setVisibility(View.VISIBLE);
+            activity.noInfoTip.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -15,8 +15,8 @@ final class TestAccountClickListener implements OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		activity.usernameEdit.setText("testshsmcar");
-		activity.passwordEdit.setText("TEST_ACCOUNT_PASSWORD");
+		activity.usernameInput.setText("demo_account");
+		activity.passwordInput.setText("YOUR_DEMO_PASSWORD");
 		// Unlike the normal login click, this path skips the empty-field checks because the values
 		// are set just above.
 		LoginTask2 loginTask = new LoginTask2(activity);

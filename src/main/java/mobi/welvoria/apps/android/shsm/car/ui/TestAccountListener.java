@@ -12,8 +12,8 @@ final class TestAccountListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		activity.usernameField.setText("demo_account");
-		activity.passwordField.setText("YOUR_DEMO_PASSWORD");
+		activity.usernameInput.setText("demo_account");
+		activity.passwordInput.setText("YOUR_DEMO_PASSWORD");
 		// Fills both fields, then logs in straight away without the empty-field checks.
 		new LoginTask(activity).execute();
 	}

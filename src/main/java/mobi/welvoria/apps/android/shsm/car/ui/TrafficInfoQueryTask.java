@@ -49,7 +49,7 @@ final class TrafficInfoQueryTask extends AsyncTask<Void, Void, Void> {
 		if (results != null) {
 			StatService.onEvent(activity.getApplicationContext(),
 					"ti_finish", "pass", 1);
-			activity.resultAdapter.setData(results);
+			activity.resultAdapter.setTrafficInfos(results);
 		} else {
 			ToastUtil.showToast(activity.getApplicationContext(), "获取路况信息失败！",
 					Toast.LENGTH_SHORT).show();
@@ -68,7 +68,7 @@ final class TrafficInfoQueryTask extends AsyncTask<Void, Void, Void> {
 		activity.progressDialog.setCancelable(false);
 		activity.progressDialog.show();
 		// Clears old rows before the query, so a failure leaves the list empty rather than stale.
-		activity.resultAdapter.clearData();
+		activity.resultAdapter.clearTrafficInfos();
 	}
 
 }

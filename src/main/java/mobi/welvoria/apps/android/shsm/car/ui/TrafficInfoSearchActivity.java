@@ -70,10 +70,15 @@ public class TrafficInfoSearchActivity extends Activity {
 	/**
 	 * Fixed page size of 20 records.
 	 */
-	static int getRecordCount() {
+	public static int getRecordCount() {
 		
 		return 20;
 	}
+	
+	/**
+	 * Most keywords kept in the search history (the same 20 as the record count above).
+	 */
+	static final int KEYWORD_MAX = 20;
 	
 	// 加载上次关键词
 	final void loadKeyWords(){

@@ -48,7 +48,7 @@ final class TrafficQueryTask extends AsyncTask<Void, Integer, List<TrafficInfo>>
 		activity.progressDialog.setIndeterminate(false);
 		activity.progressDialog.setCancelable(false);
 		// 移除可能存在的旧的显示信息
-		activity.trafficAdapter.clearItems();
+		activity.trafficAdapter.clearTrafficInfos();
 	}
 
 	/**
@@ -75,7 +75,7 @@ final class TrafficQueryTask extends AsyncTask<Void, Integer, List<TrafficInfo>>
 			// 记录用户查询路况成功
 			StatService.onEvent(activity, "ti_finish", "pass", 1);
 			// 向控件中填入路况信息
-			activity.trafficAdapter.setItems(trafficList);
+			activity.trafficAdapter.setTrafficInfos(trafficList);
 		} else {
 			// 隐藏详细信息
 			activity.trafficListView.setDetailsVisible(false);

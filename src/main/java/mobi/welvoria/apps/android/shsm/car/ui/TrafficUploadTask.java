@@ -60,6 +60,7 @@ final class TrafficUploadTask extends AsyncTask<Void, Integer, String> {
 		}
 		// Only "result=ok" counts as success, ignoring case and surrounding spaces. The server
 		// text is shown when it fails.
+		if (result == null) result = "";
 		if (!result.trim().equalsIgnoreCase("result=ok")) {
 			// 提交失败，显示错误信息
 			String errorMessage = "路况信息提交失败\n失败信息为:" + result.trim();

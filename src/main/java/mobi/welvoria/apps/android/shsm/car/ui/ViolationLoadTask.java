@@ -32,7 +32,7 @@ final class ViolationLoadTask extends AsyncTask
     private List<RoadViolationInfo> violations;
     
     /**
-     * Tells showViolations whether to present the result. The keyword-less constructor turns it
+     * Tells showViolationsOnMap whether to present the result. The keyword-less constructor turns it
      * off and the keyword constructor turns it on.
      */
     private boolean showResult = true;
@@ -74,11 +74,11 @@ final class ViolationLoadTask extends AsyncTask
                 continue;
             }
             
-            // On first centering, waits for the location. If the activity already holds a
+            // Only on the first centering (the flag is cleared here): if the activity holds a
             // non-empty violation list, that list is reused and no query is made.
             if (activity.firstCenter)
             {
-                activity.waitForLocation();
+                activity.firstCenter = false;
                 if (activity.violations != null && activity.violations.size() > 0)
                 {
                     this.violations = activity.violations;
@@ -123,14 +123,14 @@ final class ViolationLoadTask extends AsyncTask
             // result clears all three.
             if (violations != null)
             {
-                activity.violationAdapter.setData(violations);
-                activity.showViolations(violations, showResult);
+                activity.violationAdapter.setItems(violations);
+                activity.showViolationsOnMap(violations, showResult);
                 activity.violations = violations;
             }
             else
             {
-                activity.violationAdapter.setData(null);
-                activity.showViolations(null, showResult);
+                activity.violationAdapter.setItems(null);
+                activity.showViolationsOnMap(null, showResult);
                 activity.violations = null;
             }
         }

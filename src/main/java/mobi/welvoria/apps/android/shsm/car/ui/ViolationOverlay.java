@@ -47,7 +47,7 @@ public final class ViolationOverlay extends ItemizedOverlay
             }
         }
         // The popup is a snapshot of popupView, so its text must be set before this call.
-        activity.mapBitmap = BitmapUtils.getBitmapFromView(activity.popupView); // 将弹层显示为位图
+        activity.mapBitmap = BitmapUtils.createBitmapFromView(activity.popupView); // 将弹层显示为位图
         // 显示弹层
         activity.popupOverlay.showPopup(activity.mapBitmap, new GeoPoint(
             (int) (violation.getLocation_y() * 1E6), (int) (violation.getLocation_x() * 1E6)), 50);

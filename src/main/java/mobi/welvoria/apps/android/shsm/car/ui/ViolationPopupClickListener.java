@@ -20,7 +20,7 @@ final class ViolationPopupClickListener implements PopupClickListener {
 	public void onClickedPopup(int index) {
 		// Only acts when a marker is selected; selectedIndex is null otherwise.
 		if (activity.selectedIndex != null) {
-			activity.violationAdapter.setSelectedItem(activity.selectedIndex, true);
+			activity.violationAdapter.setExpanded(activity.selectedIndex, true);
 			if (activity.listContainer.getVisibility() == View.GONE) {
 				activity.listContainer.setVisibility(View.VISIBLE);
 			}

@@ -8,12 +8,11 @@ import android.os.Handler;
 
 import com.baidu.mobstat.StatService;
 
-import mobi.welvoria.adapter.android.shsm.parser.LoginXmlParser;
+import mobi.welvoria.adapter.android.shsm.parser.UserInfoParser;
 import mobi.welvoria.adapter.android.shsm.po.UserInfo;
 import mobi.welvoria.adapter.android.shsm.session.ErrorReporter;
 import mobi.welvoria.adapter.android.shsm.session.SessionManager;
 import mobi.welvoria.apps.android.shsm.car.R;
-import mobi.welvoria.apps.android.shsm.car.config.PreferenceKeys;
 import mobi.welvoria.apps.android.shsm.car.utils.ApiCallbackHub;
 
 /**
@@ -31,23 +30,23 @@ public class WelcomeActivity extends Activity {
         // runs.
         String loginXml = getIntent().getStringExtra("loginxml");
         if (loginXml != null) {
-            LoginXmlParser.getInstance();
-            UserInfo info = LoginXmlParser.parse(loginXml);
+            UserInfoParser.getInstance();
+            UserInfo info = UserInfoParser.parseUserInfo(loginXml);
             UserInfo savedInfo = new UserInfo();
             savedInfo.resume();
             // Cached user data is dropped only when the incoming username differs, ignoring case,
             // or none was saved. The same user keeps the data. A null parsed info throws here.
             if (savedInfo.getUsername() == null || !savedInfo.getUsername().equalsIgnoreCase(info.getUsername())) {
-                SharedPreferences preferences = SessionManager.getInstance().getPreferences();
+                SharedPreferences preferences = SessionManager.getInstance().getCarInfoPrefs();
                 if (preferences != null) {
-                    preferences.edit().remove(PreferenceKeys.USER_DATA).commit();
+                    preferences.edit().remove("weatherInfo").remove("driverLicense").remove("carInfo").commit();
                 }
                 SessionManager.getInstance();
                 SessionManager.saveUserInfo(info, true);
             }
         }
         // The next step always runs 2 seconds later, whether or not login data arrived.
-        new Handler().postDelayed(new WelcomeProceedRunnable(this), 2000L);
+        new Handler().postDelayed(new WelcomeRedirectRunnable(this), 2000L);
     }
 
     @Override

@@ -19,6 +19,6 @@ final class WelcomeDialogClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface arg0, int arg1)
     {
-        activity.redirectAfterWelcome();
+        activity.handleLoginIntent();
     }
 }

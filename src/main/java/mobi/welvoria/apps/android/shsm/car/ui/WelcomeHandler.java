@@ -22,6 +22,6 @@ final class WelcomeHandler extends Handler
     public final void handleMessage(Message msg)
     {
         super.handleMessage(msg);
-        activity.redirectAfterWelcome();
+        activity.handleLoginIntent();
     }
 }

@@ -11,7 +11,7 @@ public final class LoginGuard {
 		boolean required = false;
 		UserInfo userInfo = new UserInfo();
 		userInfo.resume();
-		if (userInfo.getUsername().equalsIgnoreCase("testshsmcar")) {
+		if (userInfo.getUsername().equalsIgnoreCase("demo_account")) {
 			new AlertDialog.Builder(activity)
 			.setMessage("用户需登录后，才能使用此功能")
 			.setPositiveButton("登录", new LoginPopUpClickListener(activity))

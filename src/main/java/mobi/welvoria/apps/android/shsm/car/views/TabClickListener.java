@@ -12,8 +12,8 @@ final class TabClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Each tab view's tag must be an Integer index. Anything else throws here.
+		// Each tab view's tag is its layout resource id (TabItem). Anything else throws here.
 		int index = ((Integer) view.getTag()).intValue();
-		TabBar.access$1300(tabBar, index);
+		tabBar.selectTab(index);
 	}
 }

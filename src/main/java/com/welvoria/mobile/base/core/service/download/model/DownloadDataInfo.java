@@ -23,9 +23,20 @@ public class DownloadDataInfo extends Model {
 	@Column(name = "url")
 	private String url;
 	
+	/** The time the task was created, in milliseconds; DownloadDao.queryAll orders by it. */
+	@Column(name = "downloadTime")
+	private String downloadTime = String.valueOf(System.currentTimeMillis());
 
 	public final String getUrl() {
 		return url;
+	}
+
+	public final void setUrl(String url) {
+		this.url = url;
+	}
+
+	public final void setSaveFilePath(String saveFilePath) {
+		this.saveFilePath = saveFilePath;
 	}
 
 	public final void setDownloadOffset(String downloadOffset) {
@@ -58,13 +69,17 @@ public class DownloadDataInfo extends Model {
 	}
 
 	/**
-	 * Declared after the accessors but still a mapped column; it has a getter and no setter here.
+	 * Declared after the accessors but still a mapped column.
 	 */
 	@Column(name = "fileName")
 	private String fileName;
 
 	public final String getFileName() {
 		return fileName;
+	}
+
+	public final void setFileName(String fileName) {
+		this.fileName = fileName;
 	}
 	
 	
