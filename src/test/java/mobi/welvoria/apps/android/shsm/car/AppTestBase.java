@@ -80,8 +80,8 @@ public abstract class AppTestBase {
 		}
 		mobi.welvoria.apps.android.shsm.car.ui.LoginActivity.loginRequested = false;
 		mobi.welvoria.apps.android.shsm.car.ui.LoginPopUpActivity.loginRequested = false;
-		mobi.welvoria.apps.android.shsm.car.fragment.CarFragment.lastRefreshTime = 0L;
-		mobi.welvoria.apps.android.shsm.car.fragment.CarFragment.needsRefresh = false;
+		setStatic("mobi.welvoria.apps.android.shsm.car.fragment.CarFragment", "lastRefreshTime", 0L);
+		setStatic("mobi.welvoria.apps.android.shsm.car.fragment.CarFragment", "needsRefresh", false);
 		setStatic("mobi.welvoria.apps.android.shsm.car.fragment.CarFragment", "locationData", null);
 		setStatic("mobi.welvoria.apps.android.shsm.car.ui.AroundFragmentActivity", "locationData", null);
 		setStatic("mobi.welvoria.apps.android.shsm.car.ui.AroundFragmentActivity", "shopList", null);
