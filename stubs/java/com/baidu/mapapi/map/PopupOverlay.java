@@ -8,14 +8,16 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 /**
  * Keeps the bitmap and point it shows; hidePop clears them. Nothing is drawn, so nothing is
- * clicked: the listener is not called by the stand-in.
+ * clicked: the stand-in never calls the listener itself, it only keeps it (a tap is handed to it).
  */
 public class PopupOverlay extends Overlay {
 
 	private Bitmap bitmap;
 	private GeoPoint point;
+	private final PopupClickListener listener;
 
 	public PopupOverlay(MapView mapView, PopupClickListener listener) {
+		this.listener = listener;
 	}
 
 	/**
@@ -38,5 +40,9 @@ public class PopupOverlay extends Overlay {
 
 	public GeoPoint getPoint() {
 		return point;
+	}
+
+	public PopupClickListener getListener() {
+		return listener;
 	}
 }

@@ -89,6 +89,7 @@ public abstract class AppTestBase {
 		setStatic("mobi.welvoria.apps.android.shsm.car.ui.AroundFragmentActivity", "initialLocate", true);
 		setStatic("mobi.welvoria.apps.android.shsm.car.ui.ViolationFragmentActivity", "currentLocation", null);
 		setStatic("mobi.welvoria.apps.android.shsm.car.ui.ViolationFragmentActivity", "firstLaunch", true);
+		setStatic("mobi.welvoria.apps.android.shsm.car.ui.ViolationFragmentActivity", "violations", new java.util.ArrayList<Object>());
 	}
 
 	private static void setStatic(String type, String name, Object value) throws Exception {
@@ -127,6 +128,29 @@ public abstract class AppTestBase {
 			throw new AssertionError("the app did not start " + type.getSimpleName());
 		}
 		return Robolectric.buildActivity(type, last).setup().get();
+	}
+
+	/** Starts the app as a returning seeded user: logged in before, the launcher leads to MainActivity. */
+	protected static mobi.welvoria.apps.android.shsm.car.ui.MainActivity startAs(String user, String password)
+			throws InterruptedException {
+		mobi.welvoria.adapter.android.shsm.session.SessionManager.getInstance().init(app());
+		if (login(user, password) == null) {
+			throw new AssertionError("the server refused " + user);
+		}
+		Robolectric.buildActivity(mobi.welvoria.apps.android.shsm.car.ui.WelcomeActivity.class).setup();
+		settle();
+		mobi.welvoria.apps.android.shsm.car.ui.MainActivity main = follow(mobi.welvoria.apps.android.shsm.car.ui.MainActivity.class);
+		settle();
+		return main;
+	}
+
+	/** Idles the main looper until the condition holds, giving up after about the given seconds. */
+	protected static boolean waitFor(int seconds, java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < seconds * 5 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			Thread.sleep(200);
+		}
+		return condition.getAsBoolean();
 	}
 
 	/** The visible texts of a screen, in order, as a person reads them. */

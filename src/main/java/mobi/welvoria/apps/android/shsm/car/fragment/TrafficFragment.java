@@ -266,12 +266,12 @@ public final class TrafficFragment extends Fragment
 			lastUpdated = segment.getCurrentTimeMills();
 		}
 		
-		// Older than 2 minutes: load now. Otherwise the delay equals the segment's age; for
-		// example, a segment updated 30 s ago is refreshed after 30 s.
+		// Older than 2 minutes: load now. Otherwise the delay is the time left in the interval; for
+		// example, a segment updated 30 s ago is refreshed after 90 s.
 		if (Math.abs(System.currentTimeMillis() - lastUpdated) > this.refreshIntervalMs) {
 			this.handler.post(this.refreshRunnable);
 		} else {
-			this.handler.postDelayed(this.refreshRunnable, Math.abs(System.currentTimeMillis() - lastUpdated));
+			this.handler.postDelayed(this.refreshRunnable, this.refreshIntervalMs - Math.abs(System.currentTimeMillis() - lastUpdated));
 		}
 	}
 	
