@@ -26,6 +26,9 @@ import org.robolectric.annotation.Config;
 import mobi.welvoria.adapter.android.shsm.api.LoginService;
 import mobi.welvoria.adapter.android.shsm.config.AppConfig;
 import mobi.welvoria.adapter.android.shsm.po.UserInfo;
+import mobi.welvoria.adapter.android.shsm.session.ErrorReporter;
+import mobi.welvoria.adapter.android.shsm.session.SessionManager;
+import mobi.welvoria.apps.android.shsm.car.utils.ApiCallbackHub;
 import standin.server.StandInServer;
 
 /**
@@ -130,10 +133,16 @@ public abstract class AppTestBase {
 		return Robolectric.buildActivity(type, last).setup().get();
 	}
 
+	/** WelcomeActivity's first steps: the session store, and result codes handed to their toasts. */
+	protected static void welcome() {
+		SessionManager.getInstance().init(app());
+		ErrorReporter.getInstance().setCallback(ApiCallbackHub.getInstance().getCallback());
+	}
+
 	/** Starts the app as a returning seeded user: logged in before, the launcher leads to MainActivity. */
 	protected static mobi.welvoria.apps.android.shsm.car.ui.MainActivity startAs(String user, String password)
 			throws InterruptedException {
-		mobi.welvoria.adapter.android.shsm.session.SessionManager.getInstance().init(app());
+		SessionManager.getInstance().init(app());
 		if (login(user, password) == null) {
 			throw new AssertionError("the server refused " + user);
 		}
@@ -151,6 +160,11 @@ public abstract class AppTestBase {
 			Thread.sleep(200);
 		}
 		return condition.getAsBoolean();
+	}
+
+	/** Waits as waitFor does, failing the test when the condition is not reached in 20 s. */
+	protected static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		org.junit.Assert.assertTrue("condition not reached", waitFor(20, condition));
 	}
 
 	/** The visible texts of a screen, in order, as a person reads them. */

@@ -21,19 +21,15 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import mobi.welvoria.adapter.android.shsm.session.ErrorReporter;
-import mobi.welvoria.adapter.android.shsm.session.SessionManager;
 import mobi.welvoria.apps.android.shsm.car.ui.AroundInfoActivity;
 import mobi.welvoria.apps.android.shsm.car.ui.BNavigatorActivity;
-import mobi.welvoria.apps.android.shsm.car.utils.ApiCallbackHub;
 
 /** Issue 15: the shop detail's location row (navigation) and phone row (call), for seeded shop 1001. */
 public class CallNavigateTest extends AppTestBase {
 
 	@Before
-	public void welcome() {
-		SessionManager.getInstance().init(app());
-		ErrorReporter.getInstance().setCallback(ApiCallbackHub.getInstance().getCallback());
+	public void joinAsWelcomeDoes() {
+		welcome();
 		login(GUEST, GUEST_PASSWORD);
 	}
 
@@ -64,7 +60,7 @@ public class CallNavigateTest extends AppTestBase {
 		AroundInfoActivity a = ShopDetailTest.open();
 		assertTrue(ShadowToast.showedToast("key校验失败"));
 		assertEquals("是否需要直接定位导航?", confirm(a, R.id.linelayoutLocation, DialogInterface.BUTTON_POSITIVE));
-		ShopDetailTest.until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+		await(() -> shadowOf(app()).peekNextStartedActivity() != null);
 		BNavigatorActivity nav = follow(BNavigatorActivity.class);
 
 		LocationData shop = new LocationData();
@@ -107,7 +103,7 @@ public class CallNavigateTest extends AppTestBase {
 		AroundInfoActivity a = ShopDetailTest.open();
 		confirm(a, R.id.linelayoutLocation, DialogInterface.BUTTON_POSITIVE);
 		// LocateAndNavigateTask waits up to ten seconds for a fix
-		ShopDetailTest.until(() -> ShadowToast.showedToast("无法定位"));
+		await(() -> ShadowToast.showedToast("无法定位"));
 		assertTrue(ShadowToast.showedToast("无法定位"));
 		assertNull(shadowOf(app()).getNextStartedActivity());
 	}

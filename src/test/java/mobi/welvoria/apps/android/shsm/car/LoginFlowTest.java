@@ -24,7 +24,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -276,10 +275,6 @@ public class LoginFlowTest extends AppTestBase {
 		ArrayList<View> found = new ArrayList<View>();
 		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		return found.isEmpty() ? null : found.get(0);
-	}
-
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		assertTrue("condition not reached", waitFor(16, condition));
 	}
 
 	/** Waits for the app to start an activity of the type and returns its intent; others started before are passed over. */

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,13 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import mobi.welvoria.adapter.android.shsm.api.VehicleQuery;
 import mobi.welvoria.adapter.android.shsm.po.CommentInfo;
-import mobi.welvoria.adapter.android.shsm.session.ErrorReporter;
 import mobi.welvoria.adapter.android.shsm.session.SessionManager;
 import mobi.welvoria.apps.android.shsm.car.adapter.CommentAdapter;
 import mobi.welvoria.apps.android.shsm.car.adapter.DiscountAdapter;
 import mobi.welvoria.apps.android.shsm.car.ui.AroundInfoActivity;
 import mobi.welvoria.apps.android.shsm.car.ui.LoginPopUpActivity;
-import mobi.welvoria.apps.android.shsm.car.utils.ApiCallbackHub;
 import mobi.welvoria.apps.android.shsm.car.utils.StarRatingUtil;
 import standin.server.StandInServer;
 
@@ -49,9 +46,8 @@ public class ShopDetailTest extends AppTestBase {
 
 	/** What WelcomeActivity does first: the session's preferences and the request-error callback. */
 	@Before
-	public void welcome() {
-		SessionManager.getInstance().init(app());
-		ErrorReporter.getInstance().setCallback(ApiCallbackHub.getInstance().getCallback());
+	public void joinAsWelcomeDoes() {
+		welcome();
 	}
 
 	/** Opens shop 1001 as AroundItemClickListener hands it over (static fields), then lets its tasks finish. */
@@ -62,18 +58,9 @@ public class ShopDetailTest extends AppTestBase {
 		AroundInfoActivity.title = "4S店";
 		AroundInfoActivity.defaultImage = R.drawable.z_default_blank;
 		AroundInfoActivity a = Robolectric.buildActivity(AroundInfoActivity.class).setup().get();
-		until(() -> text(a, R.id.txtCommentsCount).length() > 0
+		await(() -> text(a, R.id.txtCommentsCount).length() > 0
 				&& a.findViewById(R.id.progress_image_loading).getVisibility() == View.GONE);
 		return a;
-	}
-
-	/** Lets the main looper and the background tasks run until the condition holds (at most about 20 s). */
-	static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(100);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static ListView list(Activity a, int id) {
@@ -94,7 +81,7 @@ public class ShopDetailTest extends AppTestBase {
 	private static void more(ListView list) throws InterruptedException {
 		int count = list.getAdapter().getCount();
 		list.getAdapter().getView(count - 1, null, list).performClick();
-		until(() -> list.getAdapter().getCount() > count);
+		await(() -> list.getAdapter().getCount() > count);
 	}
 
 	private static String text(Activity a, int id) {
@@ -189,7 +176,7 @@ public class ShopDetailTest extends AppTestBase {
 		assertEquals("请您输入有效分数", ShadowToast.getTextOfLatestToast());
 		click(input, R.id.star1);
 		click(input, R.id.buttonCheck);
-		until(() -> text(a, R.id.txtCommentsCount).equals("共8条点评"));
+		await(() -> text(a, R.id.txtCommentsCount).equals("共8条点评"));
 		assertFalse(input.isShowing());
 		assertEquals("共8条点评", text(a, R.id.txtCommentsCount));
 		CommentInfo mine = comments(a).comments.get(0);
@@ -204,7 +191,7 @@ public class ShopDetailTest extends AppTestBase {
 		type(edit, R.id.inputContent, "改过的点评");
 		click(edit, R.id.star5);
 		click(edit, R.id.buttonEdit);
-		until(() -> comments(a).comments.get(0).getInfo().equals("改过的点评"));
+		await(() -> comments(a).comments.get(0).getInfo().equals("改过的点评"));
 		assertFalse(edit.isShowing());
 		assertEquals("改过的点评", comments(a).comments.get(0).getInfo());
 		assertEquals("5.0", comments(a).comments.get(0).getScore());
@@ -213,7 +200,7 @@ public class ShopDetailTest extends AppTestBase {
 		comments(a).getView(0, null, null).findViewById(R.id.imgCommentEdit).performClick();
 		Dialog delete = ShadowDialog.getLatestDialog();
 		click(delete, R.id.buttonDelete);
-		until(() -> text(a, R.id.txtCommentsCount).equals("共7条点评"));
+		await(() -> text(a, R.id.txtCommentsCount).equals("共7条点评"));
 		assertFalse(delete.isShowing());
 		assertEquals("共7条点评", text(a, R.id.txtCommentsCount));
 		assertEquals("rrrrh", ownStars(a));
@@ -232,7 +219,7 @@ public class ShopDetailTest extends AppTestBase {
 		StandInServer.stop();
 		try {
 			click(input, R.id.buttonCheck);
-			until(() -> ShadowToast.showedToast("评论提交失败\n失败信息为:null"));
+			await(() -> ShadowToast.showedToast("评论提交失败\n失败信息为:null"));
 		} finally {
 			StandInServer.start();
 		}
@@ -250,7 +237,7 @@ public class ShopDetailTest extends AppTestBase {
 		assertEquals(View.GONE, a.findViewById(R.id.linelayoutComments).getVisibility());
 		ListView list = list(a, R.id.listViewDiscountInfo);
 		DiscountAdapter adapter = (DiscountAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		until(() -> adapter.getCount() > 0);
+		await(() -> adapter.getCount() > 0);
 		assertEquals(5, adapter.getCount());
 		assertEquals("空调清洗特价99元", adapter.discounts.get(0).getInfo());
 		more(list);
@@ -280,7 +267,7 @@ public class ShopDetailTest extends AppTestBase {
 		pickDate(a, R.id.editBookingTime, 2024, 5, 8);
 		assertEquals("2024-6-8", text(a, R.id.editBookingTime));
 		click(a, R.id.btnConfirm4BookingMaintenance);
-		until(() -> ShadowToast.getTextOfLatestToast().startsWith("提交预约保养"));
+		await(() -> ShadowToast.getTextOfLatestToast().startsWith("提交预约保养"));
 		assertEquals("提交预约保养信息成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(a, R.id.editTextMileage));
 		Map<String, String> maintenance = StandInServer.start().store().bookings().get(before);
@@ -302,7 +289,7 @@ public class ShopDetailTest extends AppTestBase {
 		type(a, R.id.editTextMobile4TestDrive, "13800000002");
 		pickDate(a, R.id.editTextTime4TestDrive, 2024, 6, 1);
 		click(a, R.id.btnConfirm4BookingTestDrive);
-		until(() -> ShadowToast.getTextOfLatestToast().startsWith("提交预约试驾"));
+		await(() -> ShadowToast.getTextOfLatestToast().startsWith("提交预约试驾"));
 		assertEquals("提交预约试驾信息成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(a, R.id.editTextCarType4TestDerive));
 		Map<String, String> drive = StandInServer.start().store().bookings().get(before + 1);

@@ -24,7 +24,6 @@ import android.widget.ListView;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,7 +114,7 @@ public class TrafficCameraTest extends AppTestBase {
 			main.get().findViewById(R.id.imgTrafficInfo).performClick();
 			page = pages(tab(main)).getChildAt(0);
 			View error = page.findViewById(R.id.errorlayout);
-			until(() -> error.getVisibility() == View.VISIBLE);
+			await(() -> error.getVisibility() == View.VISIBLE);
 			assertEquals(" [高速公路概览图] [1/1] [图片加载失败，点击刷新重试]", text(page));
 		} finally {
 			StandInServer.start();
@@ -172,18 +171,14 @@ public class TrafficCameraTest extends AppTestBase {
 		throw new AssertionError("the app did not reach its main screen");
 	}
 
-	private static void until(BooleanSupplier condition) throws InterruptedException {
-		assertTrue("timed out", waitFor(10, condition));
-	}
-
 	private static View tab(ActivityController<MainActivity> main) throws InterruptedException {
-		until(() -> main.get().getSupportFragmentManager().findFragmentByTag("TrafficInfoFragment") != null);
+		await(() -> main.get().getSupportFragmentManager().findFragmentByTag("TrafficInfoFragment") != null);
 		return main.get().getSupportFragmentManager().findFragmentByTag("TrafficInfoFragment").getView();
 	}
 
 	/** The page switcher of the segment images, once it is there. */
 	private static ViewGroup pages(View root) throws InterruptedException {
-		until(() -> root != null && ((ViewGroup) root.findViewById(R.id.body_content)).getChildCount() > 0);
+		await(() -> root != null && ((ViewGroup) root.findViewById(R.id.body_content)).getChildCount() > 0);
 		return (ViewGroup) ((ViewGroup) root.findViewById(R.id.body_content)).getChildAt(0);
 	}
 
@@ -202,7 +197,7 @@ public class TrafficCameraTest extends AppTestBase {
 
 	/** Waits until the page shows an image other than the given one. */
 	private static Bitmap loaded(View page, Bitmap old) throws InterruptedException {
-		until(() -> shown(page) != null && shown(page) != old);
+		await(() -> shown(page) != null && shown(page) != old);
 		return shown(page);
 	}
 

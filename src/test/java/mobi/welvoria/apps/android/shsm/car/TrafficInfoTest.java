@@ -19,7 +19,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,7 +44,7 @@ public class TrafficInfoTest extends AppTestBase {
 		StandInServer.start();
 		RealTimeTrafficActivity screen = openTrafficInfo();
 		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.listViewTrafficInfo);
-		until(() -> rows(list).size() == 6);
+		await(() -> rows(list).size() == 6);
 		assertTrue(rows(list).get(0).endsWith(" [上海交通广播] [延安高架路东向西华山路至虹许路车多拥挤]"));
 		assertTrue(rows(list).get(5).endsWith(" [上海交通广播] [沪闵高架路南向北莲花路至漕宝路车多拥挤]"));
 		assertEquals(Color.parseColor("#E65100"), color(list, 0));
@@ -71,12 +70,12 @@ public class TrafficInfoTest extends AppTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		screen.findViewById(R.id.btnSubmitTrafficInfo).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		until(() -> "路况信息提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "路况信息提交成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", road.getText().toString());
 
 		// the list's refresh shows it first, with the reporter and the status's colour
 		list.triggerRefresh();
-		until(() -> rows(list).size() == 7);
+		await(() -> rows(list).size() == 7);
 		assertTrue(rows(list).get(0).endsWith(" [网友张伟] [虹桥路：阻塞]"));
 		assertEquals(Color.parseColor("#C62828"), color(list, 0));
 	}
@@ -85,22 +84,22 @@ public class TrafficInfoTest extends AppTestBase {
 	public void failedRequestsLeaveTheScreenUsable() throws Exception {
 		RealTimeTrafficActivity screen = openTrafficInfo();
 		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.listViewTrafficInfo);
-		until(() -> rows(list).size() >= 6);
+		await(() -> rows(list).size() >= 6);
 		login("zhangwei", "Zw@2024road");
 		StandInServer.stop();
 		try {
 			((EditText) screen.findViewById(R.id.editSubmitRoadName)).setText("虹桥路");
 			screen.findViewById(R.id.btnSubmitTrafficInfo).performClick();
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			until(() -> ShadowToast.showedToast("路况信息提交失败\n失败信息为:"));
+			await(() -> ShadowToast.showedToast("路况信息提交失败\n失败信息为:"));
 			list.triggerRefresh();
-			until(() -> ShadowToast.showedToast("获取路况信息失败！"));
+			await(() -> ShadowToast.showedToast("获取路况信息失败！"));
 			assertEquals(View.INVISIBLE, list.getVisibility());
 		} finally {
 			StandInServer.start();
 		}
 		list.triggerRefresh();
-		until(() -> rows(list).size() == 6 && list.getVisibility() == View.VISIBLE);
+		await(() -> rows(list).size() == 6 && list.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
@@ -157,7 +156,7 @@ public class TrafficInfoTest extends AppTestBase {
 	private static RealTimeTrafficActivity openTrafficInfo() throws Exception {
 		MainActivity main = startAs(GUEST, GUEST_PASSWORD);
 		main.findViewById(R.id.imgTrafficInfo).performClick();
-		until(() -> main.findViewById(R.id.imgsegButton) != null);
+		await(() -> main.findViewById(R.id.imgsegButton) != null);
 		main.findViewById(R.id.imgsegButton).performClick();
 		return follow(RealTimeTrafficActivity.class);
 	}
@@ -172,11 +171,7 @@ public class TrafficInfoTest extends AppTestBase {
 	private static void search(TrafficInfoSearchActivity screen, String keyword) throws InterruptedException {
 		((EditText) screen.findViewById(R.id.editSearchKey)).setText(keyword);
 		screen.findViewById(R.id.btnSearch).performClick();
-		until(() -> !ShadowDialog.getLatestDialog().isShowing());
-	}
-
-	private static void until(BooleanSupplier condition) throws InterruptedException {
-		assertTrue("timed out", waitFor(10, condition));
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private static String keywords() {
