@@ -167,6 +167,20 @@ public abstract class AppTestBase {
 		org.junit.Assert.assertTrue("condition not reached", waitFor(20, condition));
 	}
 
+	/** The device's position, as the location stand-in reads it. */
+	protected static void locateAt(String latitude, String longitude) {
+		System.setProperty("standin.location.latitude", latitude);
+		System.setProperty("standin.location.longitude", longitude);
+	}
+
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
 	/** The visible texts of a screen, in order, as a person reads them. */
 	protected static String texts(Activity activity) {
 		StringBuilder out = new StringBuilder();

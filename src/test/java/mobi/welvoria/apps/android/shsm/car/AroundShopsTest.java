@@ -1,7 +1,6 @@
 package mobi.welvoria.apps.android.shsm.car;
 
 import static mobi.welvoria.apps.android.shsm.car.ViolationMapTest.resId;
-import static mobi.welvoria.apps.android.shsm.car.ViolationMapTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -166,8 +165,7 @@ public class AroundShopsTest extends AppTestBase {
 
 	/** Starts the app as the guest, opens its around tab, and waits for the first shops. */
 	private void open() throws Exception {
-		System.setProperty("standin.location.latitude", "31.2304");
-		System.setProperty("standin.location.longitude", "121.4737");
+		locateAt("31.2304", "121.4737");
 		main = startAs(GUEST, GUEST_PASSWORD);
 		main.findViewById(R.id.imgAround).performClick();
 		screen = follow(AroundFragmentActivity.class);

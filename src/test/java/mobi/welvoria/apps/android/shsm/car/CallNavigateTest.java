@@ -55,8 +55,7 @@ public class CallNavigateTest extends AppTestBase {
 
 	@Test
 	public void locationRowNavigatesToTheShop() throws Exception {
-		System.setProperty("standin.location.latitude", "31.2304");
-		System.setProperty("standin.location.longitude", "121.4737");
+		locateAt("31.2304", "121.4737");
 		AroundInfoActivity a = ShopDetailTest.open();
 		assertTrue(ShadowToast.showedToast("key校验失败"));
 		assertEquals("是否需要直接定位导航?", confirm(a, R.id.linelayoutLocation, DialogInterface.BUTTON_POSITIVE));

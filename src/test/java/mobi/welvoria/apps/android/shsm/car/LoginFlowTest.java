@@ -204,8 +204,7 @@ public class LoginFlowTest extends AppTestBase {
 
 	/** From the app's start: the splash routes to LoginActivity, which logs the guest in and opens MainActivity. */
 	private static MainActivity guestMain() throws Exception {
-		System.setProperty("standin.location.latitude", "31.2304");
-		System.setProperty("standin.location.longitude", "121.4737");
+		locateAt("31.2304", "121.4737");
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		Intent toLogin = awaitStart(LoginActivity.class);
 		assertTrue(welcome.isFinishing());
@@ -241,9 +240,6 @@ public class LoginFlowTest extends AppTestBase {
 		screen.findViewById(R.id.btnLogin4Login).performClick();
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	private static void click(MainActivity main, int tab) {
 		main.findViewById(tab).performClick();

@@ -36,8 +36,7 @@ public class SettingsTest extends AppTestBase {
 	/** A device with a fix, so the vehicle tab's hotspot query does not hold up the tasks queued after it. */
 	@Before
 	public void position() {
-		System.setProperty("standin.location.latitude", "31.2318");
-		System.setProperty("standin.location.longitude", "121.4753");
+		locateAt("31.2318", "121.4753");
 	}
 
 	@Test

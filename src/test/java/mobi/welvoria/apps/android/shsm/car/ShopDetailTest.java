@@ -19,7 +19,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Map;
@@ -84,9 +83,6 @@ public class ShopDetailTest extends AppTestBase {
 		await(() -> list.getAdapter().getCount() > count);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** The view of an activity or a dialog. */
 	private static View view(Object screen, int id) {

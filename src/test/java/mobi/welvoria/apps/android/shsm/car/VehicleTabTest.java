@@ -58,8 +58,7 @@ public class VehicleTabTest extends AppTestBase {
 	/** The device stands at the hotspot 人民大道西藏中路口, the only one within the tab's 500 m. */
 	@Before
 	public void position() {
-		System.setProperty("standin.location.latitude", "31.2318");
-		System.setProperty("standin.location.longitude", "121.4753");
+		locateAt("31.2318", "121.4753");
 	}
 
 	@Test
@@ -201,9 +200,6 @@ public class VehicleTabTest extends AppTestBase {
 		throw new AssertionError("the app did not start " + type.getSimpleName());
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** The texts of the tab's rows, top down. */
 	private static List<String> rows(Activity main) {

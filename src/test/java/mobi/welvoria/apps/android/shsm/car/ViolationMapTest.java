@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
@@ -147,8 +146,7 @@ public class ViolationMapTest extends AppTestBase {
 
 	/** Starts the app as the guest, opens its violation tab, and waits for the first hotspots. */
 	private void open() throws Exception {
-		System.setProperty("standin.location.latitude", "31.2304");
-		System.setProperty("standin.location.longitude", "121.4737");
+		locateAt("31.2304", "121.4737");
 		main = startAs(GUEST, GUEST_PASSWORD);
 		main.findViewById(R.id.imgViolation).performClick();
 		screen = follow(ViolationFragmentActivity.class);
@@ -181,9 +179,6 @@ public class ViolationMapTest extends AppTestBase {
 
 	/* Shared with AroundShopsTest. */
 
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
 
 	static int resId(android.graphics.drawable.Drawable drawable) {
 		return shadowOf(drawable).getCreatedFromResId();
