@@ -435,7 +435,7 @@ public class AroundFragmentActivity extends FragmentActivity {
 		// Closes this activity through the framework finish, skipping the delay, then asks
 		// MainActivity to exit the application.
 		super.finish();
-		MainActivity.instance.exitApp();
+		MainActivity.instance.logout();
 	}
 
 	/**

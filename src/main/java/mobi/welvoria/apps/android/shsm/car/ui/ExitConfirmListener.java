@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 /**
- * Positive button of the exit dialog; any click quits through MainActivity.exitApp.
+ * Positive button of the exit dialog; any click quits through MainActivity.logout.
  */
 final class ExitConfirmListener implements OnClickListener {
 	final MainActivity activity;
@@ -16,6 +16,6 @@ final class ExitConfirmListener implements OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// 退出程序
-		activity.exitApp();
+		activity.logout();
 	}
 }

@@ -65,14 +65,6 @@ public class MainActivity extends FragmentActivity {
 		LoginActivity.loginRequested = true;
 	}
 	
-	/**
-	 * 退出程序: finishes; LoginActivity, which lies under this screen, then ends the app
-	 */
-	public final void exitApp() {
-		this.finish();
-		LoginActivity.loginRequested = true;
-	}
-	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 9019 is the request code whose result carries a "towhere" tab name. The tab is switched

@@ -185,7 +185,7 @@ public class ViolationFragmentActivity extends FragmentActivity {
     public final void exitApplication() {
         super.finish();
         // 全局finish
-        MainActivity.instance.exitApp();
+        MainActivity.instance.logout();
     }
 
     /**
