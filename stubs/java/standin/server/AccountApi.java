@@ -22,12 +22,12 @@ final class AccountApi {
 		this.server = server;
 	}
 
-	/** method=getInfo, userName, userPassword: the user with a new session key, or an error. */
+	/** method=getInfo, userName, userPassword: the user with a new session key, or the refusal 1001. */
 	Reply login(Request request) {
 		Seed.User user = server.seed.user(request.param("userName"));
 		if (!"getInfo".equals(request.param("method")) || user == null
 				|| !user.password.equals(request.param("userPassword"))) {
-			return Reply.xml(Xml.error("用户名或密码错误"));
+			return Reply.refused("1001");
 		}
 		int unhandled = 0;
 		for (Seed.CarRef car : server.store.cars.get(user.username)) {
@@ -47,7 +47,7 @@ final class AccountApi {
 	Reply archives(Request request) {
 		Seed.User user = server.sessionUser(request);
 		if (user == null) {
-			return Reply.xml(Xml.error("请先登录"));
+			return Reply.refused("1003");
 		}
 		Xml xml = new Xml().open("datalists");
 		for (String dano : server.store.archives.get(user.username)) {
@@ -64,7 +64,7 @@ final class AccountApi {
 	Reply cars(Request request) {
 		Seed.User user = server.sessionUser(request);
 		if (user == null) {
-			return Reply.xml(Xml.error("请先登录"));
+			return Reply.refused("1003");
 		}
 		Xml xml = new Xml().open("datalists");
 		for (Seed.CarRef car : server.store.cars.get(user.username)) {
@@ -84,7 +84,7 @@ final class AccountApi {
 	Reply subscribe(Request request) {
 		Seed.User user = server.sessionUser(request);
 		if (user == null) {
-			return order("请先登录");
+			return Reply.refused("1003");
 		}
 		String dano = request.param("cardabh").trim();
 		if (!dano.isEmpty()) {
@@ -122,7 +122,7 @@ final class AccountApi {
 	Reply unsubscribe(Request request) {
 		Seed.User user = server.sessionUser(request);
 		if (user == null) {
-			return order("请先登录");
+			return Reply.refused("1003");
 		}
 		String dano = request.param("cardabh").trim();
 		if (!dano.isEmpty()) {
@@ -150,7 +150,7 @@ final class AccountApi {
 	Reply advice(Request request) {
 		Seed.User user = server.sessionUser(request);
 		if (user == null) {
-			return Reply.text("ERR:session err");
+			return Reply.refused("1003");
 		}
 		String content;
 		String realname;

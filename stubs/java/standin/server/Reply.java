@@ -42,6 +42,11 @@ final class Reply {
 				+ Xml.escape(title) + "</title></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** Refuses the request: the result code as the plain body of an error reply. */
+	static Reply refused(String code) {
+		return new Reply(401, "text/plain; charset=UTF-8", code.getBytes(StandardCharsets.UTF_8));
+	}
+
 	static Reply notFound() {
 		return new Reply(404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
 	}

@@ -51,7 +51,7 @@ final class RoadApi {
 		String road = request.param("roadname").trim();
 		String status = request.param("roadstatus").trim();
 		if (user == null) {
-			return Reply.text("Result=请先登录");
+			return Reply.refused("1003");
 		}
 		if (road.isEmpty()) {
 			return Reply.text("Result=请输入道路名称");

@@ -103,7 +103,7 @@ final class ShopApi {
 	Reply addComment(Request request) {
 		Seed.User user = server.sessionUser(request);
 		if (user == null) {
-			return result("请先登录");
+			return Reply.refused("1003");
 		}
 		Seed.Shop shop = server.seed.shop(request.param("id"));
 		if (shop == null) {
@@ -129,7 +129,7 @@ final class ShopApi {
 	Reply editComment(Request request) {
 		Seed.User user = server.sessionUser(request);
 		if (user == null) {
-			return result("请先登录");
+			return Reply.refused("1003");
 		}
 		Seed.Comment comment = comment(request.param("content_id"));
 		if (comment == null) {
@@ -151,7 +151,7 @@ final class ShopApi {
 	Reply deleteComment(Request request) {
 		Seed.User user = server.sessionUser(request);
 		if (user == null) {
-			return result("请先登录");
+			return Reply.refused("1003");
 		}
 		Seed.Comment comment = comment(request.param("content_id"));
 		if (comment == null) {
@@ -231,7 +231,7 @@ final class ShopApi {
 	private Reply book(Request request, String kind, List<String> orderTypes, String... required) {
 		Seed.User user = server.sessionUser(request);
 		if (user == null) {
-			return result("请先登录");
+			return Reply.refused("1003");
 		}
 		Seed.Shop shop = server.seed.shop(request.param("id"));
 		if (shop == null) {

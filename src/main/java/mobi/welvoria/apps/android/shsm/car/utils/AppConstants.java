@@ -22,7 +22,7 @@ public final class AppConstants {
 	/** Method used by requestWithMode callers: "POST" sends a form body, "GET" a query string. */
 	public static String requestMode = "POST";
 
-	/** Status line message of the last request; callers clear it before each request. */
+	/** Result code of the last refused request (the body of its error reply); callers clear it before each request. */
 	public static String lastMessage = "";
 
 	private static AppConstants instance;
@@ -53,7 +53,8 @@ public final class AppConstants {
 
 	/**
 	 * Sends the parameters with the given method and returns the body read as UTF-8. Null values
-	 * are sent as empty strings. A reply status of 400 or above throws an IOException.
+	 * are sent as empty strings. A reply status of 400 or above keeps its body in lastMessage and
+	 * throws an IOException.
 	 */
 	public static String requestWithMode(String url, Map<String, String> params,
 			String mode) throws IOException {
@@ -86,19 +87,24 @@ public final class AppConstants {
 				out.write(body);
 				out.close();
 			}
-			lastMessage = conn.getResponseMessage();
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream reply = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				reply.write(buffer, 0, n);
+			if (conn.getResponseCode() >= 400 && conn.getErrorStream() != null) {
+				lastMessage = read(conn.getErrorStream()).trim();
 			}
-			in.close();
-			return reply.toString("UTF-8");
+			return read(conn.getInputStream());
 		} finally {
 			conn.disconnect();
 		}
+	}
+
+	private static String read(InputStream in) throws IOException {
+		ByteArrayOutputStream reply = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int n;
+		while ((n = in.read(buffer)) != -1) {
+			reply.write(buffer, 0, n);
+		}
+		in.close();
+		return reply.toString("UTF-8");
 	}
 
 }
