@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -11,8 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * A plain list with a reload callback and a "more" footer; it has no pull gesture or animation.
- * triggerRefresh() asks the refresh listener to reload. A tap on the footer, while more pages
+ * A plain list with a reload callback and a "more" footer; it has no animation. A downward drag
+ * that starts with the list at its top and goes past PULL_DISTANCE_DP calls triggerRefresh() when
+ * released; triggerRefresh() asks the refresh listener to reload. A tap on the footer, while more pages
  * remain, shows the loading text and asks the load-more listener for the next page
  * (RetryClickListener); the footer shows its "more" text again once the adapter's data changes.
  */
@@ -33,6 +35,12 @@ public class PullToRefreshListView extends ListView {
 	private ReloadListener refreshListener;
 
 	private boolean refreshEnabled = true;
+
+	/** How far, in dp, the list is pulled down before its release reloads it. */
+	private static final int PULL_DISTANCE_DP = 40;
+
+	/** Where a drag that began with the list at its top went down, or -1. */
+	private float pullStartY = -1;
 
 	public PullToRefreshListView(Context context) {
 		this(context, null);
@@ -72,6 +80,22 @@ public class PullToRefreshListView extends ListView {
 				}
 			});
 		}
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		int action = event.getActionMasked();
+		if (action == MotionEvent.ACTION_DOWN) {
+			boolean atTop = getFirstVisiblePosition() == 0 && (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
+			pullStartY = atTop ? event.getY() : -1;
+		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+			if (action == MotionEvent.ACTION_UP && pullStartY >= 0
+					&& event.getY() - pullStartY > PULL_DISTANCE_DP * getResources().getDisplayMetrics().density) {
+				triggerRefresh();
+			}
+			pullStartY = -1;
+		}
+		return super.dispatchTouchEvent(event);
 	}
 
 	public void setOnRefreshListener(ReloadListener listener) {
