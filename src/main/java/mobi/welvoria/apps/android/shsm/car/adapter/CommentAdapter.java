@@ -123,6 +123,7 @@ public final class CommentAdapter extends BaseAdapter {
 		{
 			try {
 				holder.editIcon.setVisibility(View.VISIBLE);
+				rowView.findViewById(R.id.txtCommentEditWord).setVisibility(View.VISIBLE);
 				holder.editIcon.setOnClickListener(new CommentEditListener(this, cmt));
 			} catch (Exception e) {
 				e.printStackTrace();
