@@ -139,12 +139,12 @@ final class AppApi {
 			Seed.Update update = server.seed.update;
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			try (ZipOutputStream zip = new ZipOutputStream(out)) {
-				zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+				zip.putNextEntry(entry("META-INF/MANIFEST.MF"));
 				zip.write(("Manifest-Version: 1.0\r\nVersion-Code: " + update.version + "\r\nVersion-Name: "
 						+ update.versionName + "\r\n").getBytes(StandardCharsets.UTF_8));
-				zip.putNextEntry(new ZipEntry("assets/release.txt"));
+				zip.putNextEntry(entry("assets/release.txt"));
 				zip.write(update.description.getBytes(StandardCharsets.UTF_8));
-				zip.putNextEntry(new ZipEntry("classes.dex"));
+				zip.putNextEntry(entry("classes.dex"));
 				byte[] payload = new byte[update.apkSize];
 				new Random(update.version.hashCode()).nextBytes(payload);
 				zip.write(payload);
@@ -152,5 +152,12 @@ final class AppApi {
 			apk = out.toByteArray();
 		}
 		return apk;
+	}
+
+	/** A zip entry with a fixed time, so the APK's bytes do not depend on the clock. */
+	private static ZipEntry entry(String name) {
+		ZipEntry entry = new ZipEntry(name);
+		entry.setTime(1704067200000L);
+		return entry;
 	}
 }

@@ -14,7 +14,8 @@ import android.os.Looper;
  * {@value #PROPERTY_LATITUDE} and {@value #PROPERTY_LONGITUDE} (degrees, as doubles). After
  * start the client hands the registered listeners, on the main looper, a fix built from them
  * (radius 0, direction 0) at once and then every scan span (only once if the span is below
- * 1000 ms); while either is unset it hands them nothing. stop ends the fixes.
+ * 1000 ms); while either is unset it hands them nothing. stop ends the fixes, also when a
+ * listener calls it during a fix.
  */
 public class LocationClient {
 
@@ -24,6 +25,8 @@ public class LocationClient {
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private LocationClientOption option = new LocationClientOption();
+	/** Set by start, cleared by stop; the next fix is scheduled only while it is set. */
+	private boolean running;
 
 	/** Hands out one fix and, for a span of 1000 ms or more, schedules the next. */
 	private final Runnable scan = new Runnable() {
@@ -37,7 +40,7 @@ public class LocationClient {
 					listener.onReceiveLocation(location);
 				}
 			}
-			if (option.scanSpan >= 1000) {
+			if (running && option.scanSpan >= 1000) {
 				handler.postDelayed(this, option.scanSpan);
 			}
 		}
@@ -60,11 +63,13 @@ public class LocationClient {
 
 	/** Starts the fixes; a second start begins them anew rather than running twice. */
 	public void start() {
+		running = true;
 		handler.removeCallbacks(scan);
 		handler.post(scan);
 	}
 
 	public void stop() {
+		running = false;
 		handler.removeCallbacks(scan);
 	}
 }

@@ -24,8 +24,7 @@ final class CarLongClickListener implements View.OnLongClickListener {
 		confirmDialog = new AlertDialog.Builder(fragment.getActivity());
 		confirmDialog.setTitle("提示").setMessage("您要取消该车辆信息订阅吗?").setPositiveButton("确定", new CarCancelConfirmListener(this, cphm, fdjh))
 				.setNegativeButton("取消", new CarCancelNoOpListener(this)).create().show();
-		// Returning false leaves the long press unconsumed, so a normal click may also fire
-		// afterwards.
-		return false;
+		// The long press is consumed, so no click opens the car's records afterwards.
+		return true;
 	}
 }
