@@ -4,9 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import android.widget.Toast;
-
-import mobi.welvoria.apps.android.shsm.car.utils.ToastUtil;
+import com.welvoria.mobile.base.core.ui.ToastMaker;
 
 /**
  * Runs on the main looper and shows one toast per recognised code.
@@ -37,19 +35,19 @@ final class ErrorMessageHandler extends Handler
 			// Null or blank detail adds nothing; otherwise ":" and the detail are appended, e.g.
 			// detail "x" gives the base text followed by ":x".
 			if (code.equalsIgnoreCase("105001"))
-				ToastUtil.showToast(this.owner.context, "当前无网络连接" + (((detail == null) || (detail.trim().equalsIgnoreCase(""))) ? "" : new StringBuilder(":").append(detail).toString()), Toast.LENGTH_SHORT).show();
+				ToastMaker.makeText(this.owner.context, "当前无网络连接" + (((detail == null) || (detail.trim().equalsIgnoreCase(""))) ? "" : new StringBuilder(":").append(detail).toString())).show();
 			else if (code.equalsIgnoreCase("105002"))
-				ToastUtil.showToast(this.owner.context, "网络请求错误/超时" + (((detail == null) || (detail.trim().equalsIgnoreCase(""))) ? "" : new StringBuilder(":").append(detail).toString()), Toast.LENGTH_SHORT).show();
+				ToastMaker.makeText(this.owner.context, "网络请求错误/超时" + (((detail == null) || (detail.trim().equalsIgnoreCase(""))) ? "" : new StringBuilder(":").append(detail).toString())).show();
 			else if (code.equalsIgnoreCase("105003"))
-				ToastUtil.showToast(this.owner.context, "当前是最新版本" + (((detail == null) || (detail.trim().equalsIgnoreCase(""))) ? "" : new StringBuilder(":").append(detail).toString()), Toast.LENGTH_SHORT).show();
+				ToastMaker.makeText(this.owner.context, "当前是最新版本" + (((detail == null) || (detail.trim().equalsIgnoreCase(""))) ? "" : new StringBuilder(":").append(detail).toString())).show();
 			else if (code.equalsIgnoreCase("105004"))
-				ToastUtil.showToast(this.owner.context, "返回数据解析错误" + (((detail == null) || (detail.trim().equalsIgnoreCase(""))) ? "" : new StringBuilder(":").append(detail).toString()), Toast.LENGTH_SHORT).show();
+				ToastMaker.makeText(this.owner.context, "返回数据解析错误" + (((detail == null) || (detail.trim().equalsIgnoreCase(""))) ? "" : new StringBuilder(":").append(detail).toString())).show();
 			else if (code.equalsIgnoreCase("105005"))
-				ToastUtil.showToast(this.owner.context, "外部存储器(或SD卡)路径错误，请检查您的外部存储器(或SD卡)" + (((detail == null) || (detail.trim().equalsIgnoreCase(""))) ? "" : new StringBuilder(":").append(detail).toString()), Toast.LENGTH_SHORT).show();
+				ToastMaker.makeText(this.owner.context, "外部存储器(或SD卡)路径错误，请检查您的外部存储器(或SD卡)" + (((detail == null) || (detail.trim().equalsIgnoreCase(""))) ? "" : new StringBuilder(":").append(detail).toString())).show();
 			else if (code.equalsIgnoreCase("105006"))
-				ToastUtil.showToast(this.owner.context, "失败，文件名或路径错误" + (((detail == null) || (detail.trim().equalsIgnoreCase(""))) ? "" : new StringBuilder(":").append(detail).toString()), Toast.LENGTH_SHORT).show();
+				ToastMaker.makeText(this.owner.context, "失败，文件名或路径错误" + (((detail == null) || (detail.trim().equalsIgnoreCase(""))) ? "" : new StringBuilder(":").append(detail).toString())).show();
 			else if (code.equalsIgnoreCase("105007"))
-				ToastUtil.showToast(this.owner.context, "失败，文件流为空" + (((detail == null) || (detail.trim().equalsIgnoreCase(""))) ? "" : new StringBuilder(":").append(detail).toString()), Toast.LENGTH_SHORT).show();
+				ToastMaker.makeText(this.owner.context, "失败，文件流为空" + (((detail == null) || (detail.trim().equalsIgnoreCase(""))) ? "" : new StringBuilder(":").append(detail).toString())).show();
 		}
 	}
 }
