@@ -33,15 +33,15 @@ final class AroundNavClickListener implements View.OnClickListener {
 					"TrafficInfoFragment");
 			break;
 		case R.id.imgViolation:
-			fragment.showFragment( "ViolationFragment");
-			fragment.finishWithTarget( "ViolationFragment");
+			fragment.showFragment("ViolationFragment");
+			fragment.finishWithTarget("ViolationFragment");
 			break;
 		case R.id.imgSetting:
-			fragment.showFragment( "SettingsFragment");
-			fragment.finishWithTarget( "SettingsFragment");
+			fragment.showFragment("SettingsFragment");
+			fragment.finishWithTarget("SettingsFragment");
 			break;
 		case R.id.imgAround:
-			fragment.showFragment( "AroundFragment");
+			fragment.showFragment("AroundFragment");
 			break;
 
 		default:

@@ -33,15 +33,15 @@ final class ViolationNavClickListener implements View.OnClickListener {
 					"TrafficInfoFragment");
 			break;
 		case R.id.imgViolation:
-			fragment.showFragment( "ViolationFragment");
+			fragment.showFragment("ViolationFragment");
 			break;
 		case R.id.imgSetting:
-			fragment.showFragment( "SettingsFragment");
-			fragment.finishWithTarget( "SettingsFragment");
+			fragment.showFragment("SettingsFragment");
+			fragment.finishWithTarget("SettingsFragment");
 			break;
 		case R.id.imgAround:
-			fragment.showFragment( "AroundFragment");
-			fragment.finishWithTarget( "AroundFragment");
+			fragment.showFragment("AroundFragment");
+			fragment.finishWithTarget("AroundFragment");
 			break;
 
 		default:

@@ -48,7 +48,7 @@ final class AroundInfoBookingSubmitListener implements View.OnClickListener {
             return;
         }
 
-        // The remark is optional. The plate is sent with selectedPrefix in front, which is "null"
+        // The remark is optional. The plate is sent with selectedAttribution in front, which is "null"
         // as text if nothing was ever selected.
         new SubmitReservationTask(activity, AroundInfoActivity.storeId, bookDate, bookName, activity.selectedAttribution + bookPlate, bookContact, bookMileage, bookRemark).execute();
     }

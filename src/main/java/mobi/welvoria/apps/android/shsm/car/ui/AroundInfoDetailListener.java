@@ -11,7 +11,7 @@ final class AroundInfoDetailListener implements ReloadListener {
 
     @Override
     public final void onReload() {
-        // Reloads the discount list at discountPage, the page currently stored.
+        // Reloads the discount list from requestPage, the first page.
         new DiscountLoadTask(activity, AroundInfoActivity.storeId, String.valueOf(activity.requestPage)).execute();
     }
 }

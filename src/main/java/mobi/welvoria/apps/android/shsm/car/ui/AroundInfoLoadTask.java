@@ -71,8 +71,8 @@ final class AroundInfoLoadTask extends AsyncTask {
 				activity.commentPageCount = Integer.valueOf(aroundInfo
 						.getCommentsListInfo().getPagenum());
 
-				// Example: curPage 0, pageNum 2 gives 1 < 2, so load more is enabled; curPage 1,
-				// pageNum 2 disables it.
+				// Example: commentPageIndex 0, commentPageCount 2 gives 1 < 2, so load more is
+				// enabled; commentPageIndex 1, commentPageCount 2 disables it.
 				if ((activity.commentPageIndex + 1) < activity.commentPageCount) {
 					// 设置读取更多 可以使用
 					activity.commentListView.setPullLoadEnable(true);
@@ -80,7 +80,7 @@ final class AroundInfoLoadTask extends AsyncTask {
 					// 设置读取更多 不可以使用
 					activity.commentListView.setPullLoadEnable(false);
 				}
-				// setData replaces the list, unlike the page task which appends.
+				// setComments replaces the list, unlike the page task which appends.
 				activity.commentAdapter.setComments(aroundInfo.getCommentsListInfo()
 						.getCommentInfos());
 

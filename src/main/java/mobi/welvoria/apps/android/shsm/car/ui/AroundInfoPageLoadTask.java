@@ -63,7 +63,7 @@ final class AroundInfoPageLoadTask extends AsyncTask {
 				activity.commentPageCount = Integer.valueOf(aroundInfo
 						.getCommentsListInfo().getPagenum());
 
-				// Load more stays enabled only while another page exists past curPage + 1.
+				// Load more stays enabled only while another page exists past commentPageIndex + 1.
 				if ((activity.commentPageIndex + 1) < activity.commentPageCount) {
 					// 设置读取更多 可以使用
 					activity.commentListView.setPullLoadEnable(true);
@@ -71,7 +71,7 @@ final class AroundInfoPageLoadTask extends AsyncTask {
 					// 设置读取更多 不可以使用
 					activity.commentListView.setPullLoadEnable(false);
 				}
-				// appendData keeps earlier pages; using setData here would drop them.
+				// appendComments keeps earlier pages; using setComments here would drop them.
 				activity.commentAdapter.appendComments(aroundInfo.getCommentsListInfo()
 						.getCommentInfos());
 			} else {

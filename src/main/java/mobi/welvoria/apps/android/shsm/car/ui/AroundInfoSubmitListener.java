@@ -11,7 +11,7 @@ final class AroundInfoSubmitListener implements ReloadListener {
 
 	@Override
 	public final void onReload() {
-		// Reloads the first page for the current city; cityCode is sent as text.
+		// Reloads the shop's comments from requestPage, the first page; the page is sent as text.
 		new AroundInfoLoadTask(activity, AroundInfoActivity.storeId, String.valueOf(activity.requestPage)).execute();
 	}
 }

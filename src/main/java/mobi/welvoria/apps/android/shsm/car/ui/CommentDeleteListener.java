@@ -15,7 +15,7 @@ final class CommentDeleteListener implements OnDeleteListener {
     }
     @Override
     public boolean onDelete() {
-        // aroundId is passed in the task's userId position.
+        // storeId is passed in the task's userId position.
         new DeleteCommentTask(parent.activity, AroundInfoActivity.storeId,info.getContent_id()).execute();
         // False leaves the dialog open until the delete task reports success.
         return false;

@@ -15,7 +15,7 @@ final class CommentEditListener implements OnSubmitListener {
     }
     @Override
     public boolean onSubmit(String comment, String userId) {
-        // The activity-wide aroundId fills the task's contentId slot and the comment's content id
+        // The activity-wide storeId fills the task's contentId slot and the comment's content id
         // fills commentId.
         new EditCommentTask(parent.activity,comment,userId, AroundInfoActivity.storeId,info.getContent_id()).execute();
         // Returning false keeps the dialog open; the task dismisses it only on success.

@@ -3,7 +3,7 @@ package mobi.welvoria.apps.android.shsm.car.ui;
 import mobi.welvoria.apps.android.shsm.car.views.ScoreSubmitListener;
 
 /**
- * Starts the comment submit task for the current aroundId.
+ * Starts the comment submit task for the current storeId.
  */
 final class CommentInputListener implements ScoreSubmitListener {
     final AroundInfoActivity activity;

@@ -57,7 +57,7 @@ final class DiscountAppendTask extends AsyncTask {
 				activity.discountPageCount = Integer.valueOf(discountListInfo
 						.getPagenum());
 
-				// Enabled only while a page exists beyond discountCurPage + 1.
+				// Enabled only while a page exists beyond discountPageIndex + 1.
 				if ((activity.discountPageIndex + 1) < activity.discountPageCount) {
 					// 设置读取更多 可以使用
 					activity.discountListView.setPullLoadEnable(true);

@@ -57,7 +57,7 @@ final class DiscountLoadTask extends AsyncTask {
 				activity.discountPageCount = Integer.valueOf(discountListInfo
 						.getPagenum());
 
-				// Example: discountCurPage 2, discountPageNum 4 gives 3 < 4, so load more is
+				// Example: discountPageIndex 2, discountPageCount 4 gives 3 < 4, so load more is
 				// enabled.
 				if ((activity.discountPageIndex + 1) < activity.discountPageCount) {
 					// 设置读取更多 可以使用

@@ -40,8 +40,8 @@ final class LoadAroundInfoTask extends AsyncTask {
                         .getCurpage());
                 activity.commentPageCount = Integer.valueOf(info.getCommentsListInfo()
                         .getPagenum());
-                // curPage counts from zero; for example page 1 of 2 gives 1+1 >= 2, so load-more
-                // is turned off.
+                // commentPageIndex counts from zero; for example page 1 of 2 gives 1+1 >= 2, so
+                // load-more is turned off.
                 if (activity.commentPageIndex +1 >= activity.commentPageCount) {
                     activity.commentListView.setPullLoadEnable(false);
                 }

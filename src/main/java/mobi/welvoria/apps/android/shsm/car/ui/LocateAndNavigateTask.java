@@ -72,7 +72,7 @@ final class LocateAndNavigateTask extends AsyncTask {
 			LocationData destLoc = new  LocationData();
 			destLoc.longitude = destLongitude;
 			destLoc.latitude = destLatitude;
-			// Start and destination both pass through convertLocation, so the navigator gets one
+			// Start and destination both pass through convertCoordinate, so the navigator gets one
 			// coordinate system.
 			destLoc = activity.convertCoordinate(destLoc);
 			

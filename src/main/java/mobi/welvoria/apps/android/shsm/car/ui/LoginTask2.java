@@ -20,7 +20,7 @@ final class LoginTask2 extends AsyncTask<Object, Object, Boolean> {
         // Runs on a worker thread; it reads the text fields directly, so they must not be cleared
         // before this call.
         activity.userInfo = LoginService.getInstance().loginRefresh(activity.usernameInput.getText().toString(), activity.passwordInput.getText().toString(), activity.autoLogin);
-        // A null loginResult counts as failure; any non-null value counts as success.
+        // A null userInfo counts as failure; any non-null value counts as success.
         if (activity.userInfo != null) {
             // Widgets must be changed on the UI thread, so clearing the fields is posted there.
             activity.runOnUiThread(new ClearLoginFieldsRunnable2(this));

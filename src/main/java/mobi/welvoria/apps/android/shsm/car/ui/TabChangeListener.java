@@ -31,7 +31,7 @@ final class TabChangeListener implements TabSelectListener {
             activity.commentsLayout.setVisibility(View.VISIBLE);
         } else if (i == R.layout.item_middletabbar2_task) {
             activity.discountLayout.setVisibility(View.VISIBLE);
-            // Tab two loads its data once; a non-null tab2Data skips the reload.
+            // The discount tab loads its data once; a non-null discountInfo skips the reload.
             if (activity.discountInfo == null) {
                 activity.discountListView.triggerRefresh();
             }
