@@ -44,7 +44,7 @@ final class Reply {
 
 	/** Refuses the request: the result code as the plain body of an error reply. */
 	static Reply refused(String code) {
-		return new Reply(401, "text/plain; charset=UTF-8", code.getBytes(StandardCharsets.UTF_8));
+		return new Reply(403, "text/plain; charset=UTF-8", code.getBytes(StandardCharsets.UTF_8));
 	}
 
 	static Reply notFound() {

@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +18,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -21,13 +27,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import com.baidu.mapapi.map.ItemizedOverlay;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import mobi.welvoria.adapter.android.shsm.api.LoginService;
 import mobi.welvoria.adapter.android.shsm.config.AppConfig;
 import mobi.welvoria.adapter.android.shsm.po.UserInfo;
 import mobi.welvoria.adapter.android.shsm.session.ErrorReporter;
 import mobi.welvoria.adapter.android.shsm.session.SessionManager;
+import mobi.welvoria.apps.android.shsm.car.ui.MainActivity;
+import mobi.welvoria.apps.android.shsm.car.ui.WelcomeActivity;
 import mobi.welvoria.apps.android.shsm.car.utils.ApiCallbackHub;
 import standin.server.StandInServer;
 
@@ -66,9 +80,15 @@ public abstract class AppTestBase {
 		System.setProperty("http.proxyPort", String.valueOf(new URL(AppConfig.baseUrl).getPort()));
 	}
 
-	/** A new process starts with none of the last one's singletons, flags or cached positions. */
+	/**
+	 * A new process starts with none of the last one's background tasks, singletons, flags or cached positions: the
+	 * requests its tasks queued end before the next test, whose session they would otherwise be refused in.
+	 */
 	@After
 	public void freshProcess() throws Exception {
+		CountDownLatch drained = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+		drained.await(30, TimeUnit.SECONDS);
 		System.clearProperty("standin.location.latitude");
 		System.clearProperty("standin.location.longitude");
 		for (String name : STATEFUL) {
@@ -118,19 +138,26 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Starts the activity that the app asked for last, the way the host would. */
-	protected static <T extends Activity> T follow(Class<T> type) {
-		Intent intent;
-		Intent last = null;
-		while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-				last = intent;
+	/** Starts the activity that the app asked for, the way the host would. */
+	protected static <T extends Activity> T follow(Class<T> type) throws InterruptedException {
+		return Robolectric.buildActivity(type, started(type)).setup().get();
+	}
+
+	/** Waits for the app to start an activity of the type and returns its latest intent; all others are passed over. */
+	protected static Intent started(Class<? extends Activity> type) throws InterruptedException {
+		Intent[] found = new Intent[1];
+		boolean reached = waitFor(20, () -> {
+			for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null;) {
+				if (found[0] == null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+					found[0] = next; // the most recent one: Robolectric hands the started intents out newest first
+				}
 			}
-		}
-		if (last == null) {
+			return found[0] != null;
+		});
+		if (!reached) {
 			throw new AssertionError("the app did not start " + type.getSimpleName());
 		}
-		return Robolectric.buildActivity(type, last).setup().get();
+		return found[0];
 	}
 
 	/** WelcomeActivity's first steps: the session store, and result codes handed to their toasts. */
@@ -140,15 +167,19 @@ public abstract class AppTestBase {
 	}
 
 	/** Starts the app as a returning seeded user: logged in before, the launcher leads to MainActivity. */
-	protected static mobi.welvoria.apps.android.shsm.car.ui.MainActivity startAs(String user, String password)
-			throws InterruptedException {
+	protected static MainActivity startAs(String user, String password) throws InterruptedException {
+		return launchAs(user, password).get();
+	}
+
+	/** As startAs, and gives the controller of MainActivity, to stop and restart it. */
+	protected static ActivityController<MainActivity> launchAs(String user, String password) throws InterruptedException {
 		SessionManager.getInstance().init(app());
 		if (login(user, password) == null) {
 			throw new AssertionError("the server refused " + user);
 		}
-		Robolectric.buildActivity(mobi.welvoria.apps.android.shsm.car.ui.WelcomeActivity.class).setup();
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		settle();
-		mobi.welvoria.apps.android.shsm.car.ui.MainActivity main = follow(mobi.welvoria.apps.android.shsm.car.ui.MainActivity.class);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
 		settle();
 		return main;
 	}
@@ -186,6 +217,52 @@ public abstract class AppTestBase {
 		StringBuilder out = new StringBuilder();
 		collect(activity.getWindow().getDecorView(), out);
 		return out.toString();
+	}
+
+	/** The marker overlay of a map. */
+	protected static ItemizedOverlay<?> markers(MapView map) {
+		for (Overlay overlay : map.getOverlays()) {
+			if (overlay instanceof ItemizedOverlay) {
+				return (ItemizedOverlay<?>) overlay;
+			}
+		}
+		throw new AssertionError("no marker overlay on the map");
+	}
+
+	protected static int resId(Drawable drawable) {
+		return shadowOf(drawable).getCreatedFromResId();
+	}
+
+	protected static String coords(GeoPoint point) {
+		return point.getLatitudeE6() + "," + point.getLongitudeE6();
+	}
+
+	protected static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	/** Sends a touch with one pointer per x,y pair. */
+	protected static void touch(View view, int action, float... xy) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+		for (int i = 0; i < properties.length; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
+	/** A finger put on the view's top and drawn down the given pixels before it is lifted. */
+	protected static void pull(View view, float pixels) {
+		touch(view, MotionEvent.ACTION_DOWN, 20, 5);
+		touch(view, MotionEvent.ACTION_MOVE, 20, 5 + pixels);
+		touch(view, MotionEvent.ACTION_UP, 20, 5 + pixels);
 	}
 
 	protected static void collect(View view, StringBuilder out) {

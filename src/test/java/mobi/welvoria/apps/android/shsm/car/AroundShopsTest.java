@@ -1,8 +1,8 @@
 package mobi.welvoria.apps.android.shsm.car;
 
-import static mobi.welvoria.apps.android.shsm.car.ViolationMapTest.resId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,11 +26,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.PopupOverlay;
 
+import mobi.welvoria.adapter.android.shsm.po.UserInfo;
+import mobi.welvoria.adapter.android.shsm.session.SessionManager;
 import mobi.welvoria.apps.android.shsm.car.ui.AroundFragmentActivity;
 import mobi.welvoria.apps.android.shsm.car.ui.AroundInfoActivity;
 import mobi.welvoria.apps.android.shsm.car.ui.MainActivity;
@@ -54,12 +54,12 @@ public class AroundShopsTest extends AppTestBase {
 		// marker by type and state: paying 4S shop, general shop, 4S shop that takes no bookings
 		assertMarkers(R.drawable.icon_4s_map_ding, R.drawable.icon_zonghe_map, R.drawable.icon_4s_map_un);
 		assertEquals(R.drawable.icon_4s_ding, resId(((ImageView) row(0).findViewById(R.id.imgShopType)).getDrawable()));
-		assertEquals("31240100,121480700", ViolationMapTest.coords(markers().getItem(1).getPoint()));
+		assertEquals("31240100,121480700", coords(markers(map()).getItem(1).getPoint()));
 
 		// a marker tap shows its popup, a tap on the popup opens that shop
-		assertTrue(markers().onTap(0));
-		PopupOverlay popup = (PopupOverlay) ViolationMapTest.field(screen, "popupOverlay");
-		assertEquals("31215300,121482600", ViolationMapTest.coords(popup.getPoint()));
+		assertTrue(markers(map()).onTap(0));
+		PopupOverlay popup = (PopupOverlay) field(screen, "popupOverlay");
+		assertEquals("31215300,121482600", coords(popup.getPoint()));
 		popup.getListener().onClickedPopup(0);
 		assertEquals(AroundInfoActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("1001", AroundInfoActivity.storeId);
@@ -83,6 +83,7 @@ public class AroundShopsTest extends AppTestBase {
 	@Test
 	public void listToggleAKeywordThatMatchesNothingShowsTheEmptyTipAndReLocateListsTheNearbyShops() throws Exception {
 		open();
+		assertTrue(texts(screen).contains("[切换]") && texts(screen).contains("[定位]"));
 		View toggle = screen.findViewById(R.id.lineLayoutListToMap);
 		View tip = screen.findViewById(R.id.txtViewNoInofTip4ActivityFragementAround);
 		toggle.performClick();
@@ -92,7 +93,7 @@ public class AroundShopsTest extends AppTestBase {
 
 		search("无此商户");
 		assertEquals(0, list().getAdapter().getCount());
-		assertEquals(0, markers().size());
+		assertEquals(0, markers(map()).size());
 		assertEquals(View.VISIBLE, tip.getVisibility());
 		assertEquals("没有相关信息", ShadowToast.getTextOfLatestToast());
 
@@ -104,7 +105,7 @@ public class AroundShopsTest extends AppTestBase {
 		screen.findViewById(R.id.refreshMyLocation).performClick();
 		assertTrue(waitFor(20, () -> !loading()));
 		assertEquals(NEARBY, names());
-		assertEquals(3, markers().size());
+		assertEquals(3, markers(map()).size());
 	}
 
 	@Test
@@ -141,7 +142,7 @@ public class AroundShopsTest extends AppTestBase {
 		assertFalse(dialog.isShowing());
 		assertEquals("别克", brand.getText().toString());
 		assertEquals("[上海通用别克浦东4S店, 车享家汽车综合服务中心]", names());
-		assertEquals(2, markers().size());
+		assertEquals(2, markers(map()).size());
 	}
 
 	@Test
@@ -153,14 +154,17 @@ public class AroundShopsTest extends AppTestBase {
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertEquals("ViolationFragment", shadowOf(screen).getResultIntent().getStringExtra("towhere"));
 
+		// a confirmed back leaves the app, forgetting a user who did not tick auto-login
 		main.findViewById(R.id.imgAround).performClick();
 		screen = follow(AroundFragmentActivity.class);
+		new UserInfo().setShouldSave(null);
 		screen.onBackPressed();
 		assertEquals("您确定要退出应用程序?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(screen.isFinishing());
 		assertTrue(main.isFinishing());
+		assertNull(SessionManager.loadUserInfo().getUsername());
 	}
 
 	/** Starts the app as the guest, opens its around tab, and waits for the first shops. */
@@ -181,7 +185,7 @@ public class AroundShopsTest extends AppTestBase {
 	/** The search task shows the loading dialog at its start and dismisses it after its result is shown. */
 	private boolean loading() {
 		try {
-			return ((Dialog) ViolationMapTest.field(screen, "loadingDialog")).isShowing();
+			return ((Dialog) field(screen, "loadingDialog")).isShowing();
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
@@ -208,10 +212,10 @@ public class AroundShopsTest extends AppTestBase {
 	}
 
 	private void assertMarkers(int... drawables) {
-		assertEquals(drawables.length, markers().size());
+		assertEquals(drawables.length, markers(map()).size());
 		for (int i = 0; i < drawables.length; i++) {
-			assertEquals(drawables[i], resId(markers().getItem(i).getMarker()));
-			assertEquals(String.valueOf(i), markers().getItem(i).getTitle());
+			assertEquals(drawables[i], resId(markers(map()).getItem(i).getMarker()));
+			assertEquals(String.valueOf(i), markers(map()).getItem(i).getTitle());
 		}
 	}
 
@@ -225,14 +229,5 @@ public class AroundShopsTest extends AppTestBase {
 
 	private MapView map() {
 		return (MapView) screen.findViewById(R.id.mapViewAroundFragment);
-	}
-
-	private ItemizedOverlay<?> markers() {
-		for (Overlay overlay : map().getOverlays()) {
-			if (overlay instanceof ItemizedOverlay) {
-				return (ItemizedOverlay<?>) overlay;
-			}
-		}
-		throw new AssertionError("no marker overlay on the map");
 	}
 }

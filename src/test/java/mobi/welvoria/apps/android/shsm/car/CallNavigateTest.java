@@ -59,8 +59,8 @@ public class CallNavigateTest extends AppTestBase {
 		AroundInfoActivity a = ShopDetailTest.open();
 		assertTrue(ShadowToast.showedToast("key校验失败"));
 		assertEquals("是否需要直接定位导航?", confirm(a, R.id.linelayoutLocation, DialogInterface.BUTTON_POSITIVE));
-		await(() -> shadowOf(app()).peekNextStartedActivity() != null);
 		BNavigatorActivity nav = follow(BNavigatorActivity.class);
+		assertTrue(texts(nav).endsWith("[放大] [缩小] [全览]"));
 
 		LocationData shop = new LocationData();
 		shop.longitude = 121.4826;

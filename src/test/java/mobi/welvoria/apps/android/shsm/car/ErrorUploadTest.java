@@ -34,21 +34,17 @@ import com.welvoria.mobile.base.core.service.updown.db.CollectDataDao;
 import com.welvoria.mobile.base.core.service.updown.db.CollectRecord;
 
 import mobi.welvoria.adapter.android.shsm.config.AppConfig;
-import mobi.welvoria.adapter.android.shsm.session.SessionManager;
-import mobi.welvoria.apps.android.shsm.car.ui.LoginActivity;
-import mobi.welvoria.apps.android.shsm.car.ui.WelcomeActivity;
-import mobi.welvoria.apps.android.shsm.car.utils.ApiCallbackHub;
 import standin.server.StandInServer;
 import standin.server.Store;
 
 /**
- * Error toasts (ErrorCodeHandler through ErrorReporter, the base library's ErrorNotifier), the crash toast of the
+ * The base library's error toasts (ErrorNotifier), the crash toast of the
  * CrashHandler that MapApplication registers, and UpdownService's upload of stored records.
  */
 public class ErrorUploadTest extends AppTestBase {
 
 	@Test
-	public void errorCodesShowTheirTexts() throws Exception {
+	public void baseLibraryNotifierShowsItsTexts() throws Exception {
 		// the base library's notifier shows nothing until it has a context
 		ErrorNotifier.getInstance().notifyNoNetwork();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -57,26 +53,6 @@ public class ErrorUploadTest extends AppTestBase {
 		ErrorNotifier.getInstance().notifyParseError();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowToast.showedToast("返回数据解析错误"));
-
-		// the splash joins ErrorReporter to ApiCallbackHub; a failed request then shows code 5002's text
-		Robolectric.buildActivity(WelcomeActivity.class).setup();
-		StandInServer.stop();
-		try {
-			assertNull(login(GUEST, GUEST_PASSWORD));
-		} finally {
-			StandInServer.start();
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(ShadowToast.showedToast("网络请求错误/超时"));
-
-		// a session-expired code drops the user and opens the login screen
-		assertEquals(GUEST, login(GUEST, GUEST_PASSWORD).getUsername());
-		ApiCallbackHub.getInstance().getCallback().onResult("1003");
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(ShadowToast.showedToast("token失效"));
-		assertNull(SessionManager.loadUserInfo().getUsername());
-		Intent next = shadowOf(app()).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -43,7 +44,7 @@ import mobi.welvoria.apps.android.shsm.car.ui.LoginPopUpActivity;
 import mobi.welvoria.apps.android.shsm.car.ui.MainActivity;
 import mobi.welvoria.apps.android.shsm.car.ui.ViolationFragmentActivity;
 import mobi.welvoria.apps.android.shsm.car.ui.WelcomeActivity;
-import mobi.welvoria.apps.android.shsm.car.utils.ApiCallbackHub;
+import standin.server.StandInServer;
 
 /** The splash, the log-in screens, the main tab host with its exit dialog, and the session-expired codes. */
 public class LoginFlowTest extends AppTestBase {
@@ -60,7 +61,10 @@ public class LoginFlowTest extends AppTestBase {
 		assertEquals("true", guest.getShouldSave());
 		assertShown(main, "VehicleClsFragment");
 
-		click(main, R.id.imgTrafficInfo);
+		// the tabs and the refresh carry their words; a tap on a word reaches the tab under it
+		String shown = texts(main);
+		assertTrue(shown, shown.contains("[刷新]") && shown.contains("[车辆] [路况] [周边] [违章] [设置]"));
+		tap(main.findViewById(R.id.imgTrafficInfo));
 		assertShown(main, "TrafficInfoFragment");
 		assertTrue(fragment(main, "VehicleClsFragment").isHidden());
 		click(main, R.id.imgSetting);
@@ -88,19 +92,16 @@ public class LoginFlowTest extends AppTestBase {
 
 		// the copyright line of the settings tab opens the About screen with the bundled page
 		withText(fragment(main, "SettingsFragment").getView(), "关于我们").performClick();
-		AboutMeActivity about = Robolectric.buildActivity(AboutMeActivity.class, awaitStart(AboutMeActivity.class)).setup().get();
+		AboutMeActivity about = Robolectric.buildActivity(AboutMeActivity.class, started(AboutMeActivity.class)).setup().get();
 		assertEquals("file:///android_asset/intro/index.html",
 				shadowOf((WebView) about.findViewById(R.id.webView4CopyRight)).getLastLoadedUrl());
 		app().getAssets().open("intro/index.html").close();
 
-		// back asks first; confirming finishes main and leaves the app's end to LoginActivity
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("您确定要退出应用程序?", shadowOf(exit).getMessage().toString());
-		exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(main.isFinishing());
+		// back asks first; confirming finishes main and leaves the app's end to LoginActivity; the guest, who logs
+		// in with auto-login, is kept for the next start
+		quit(main);
 		assertTrue(LoginActivity.loginRequested);
+		assertEquals(GUEST, SessionManager.loadUserInfo().getUsername());
 	}
 
 	@Test
@@ -113,11 +114,12 @@ public class LoginFlowTest extends AppTestBase {
 		assertEquals("用户需登录后，才能使用此功能", shadowOf(guard).getMessage().toString());
 		guard.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-		LoginPopUpActivity popUp = Robolectric.buildActivity(LoginPopUpActivity.class, awaitStart(LoginPopUpActivity.class))
+		LoginPopUpActivity popUp = Robolectric.buildActivity(LoginPopUpActivity.class, started(LoginPopUpActivity.class))
 				.setup().get();
 		assertEquals(View.GONE, popUp.findViewById(R.id.ll_go_guest).getVisibility());
+		// a wrong password: the server's code 1001 has its toast, beside the form's own
 		logIn(popUp, USER, "wrong");
-		await(() -> "登录失败！".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> ShadowToast.showedToast("登录失败！") && ShadowToast.showedToast("用户名/密码错误"));
 		assertFalse(popUp.isFinishing());
 		logIn(popUp, USER, PASSWORD);
 		await(popUp::isFinishing);
@@ -153,41 +155,32 @@ public class LoginFlowTest extends AppTestBase {
 	}
 
 	@Test
-	public void sessionExpiredCodesDropUserAndLoginFormLogsInAgain() throws Exception {
-		SessionManager.getInstance().init(app());
-		String[][] codes = { { "1002", "APPKEY失效" }, { "1003", "token失效" }, { "1004", "账户被锁定" } };
-		Intent expired = null;
-		for (String[] code : codes) {
-			assertNotNull(login(USER, PASSWORD));
-			ApiCallbackHub.getInstance().getCallback().onResult(code[0]);
-			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(code[1], ShadowToast.getTextOfLatestToast());
-			assertNull(code[0], SessionManager.loadUserInfo().getUsername());
-			expired = shadowOf(app()).getNextStartedActivity();
-			assertEquals(LoginActivity.class.getName(), expired.getComponent().getClassName());
-			assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, expired.getFlags());
-		}
-		// a wrong password only tells so
-		assertNotNull(login(USER, PASSWORD));
-		ApiCallbackHub.getInstance().getCallback().onResult("1001");
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("用户名/密码错误", ShadowToast.getTextOfLatestToast());
-		assertEquals(USER, SessionManager.loadUserInfo().getUsername());
-		assertNull(shadowOf(app()).getNextStartedActivity());
-		SessionManager.clearUserInfo();
+	public void expiredSessionLeadsToLoginFormAndQuittingForgetsAUserWithoutAutoLogin() throws Exception {
+		// the server restarted and forgot the session: the vehicle tab's refresh is refused with 1003
+		MainActivity main = startAs(USER, PASSWORD);
+		StandInServer.stop();
+		StandInServer.start();
+		main.findViewById(R.id.lineLayoutRefresh).performClick();
+		Intent expired = started(LoginActivity.class);
+		assertTrue(ShadowToast.showedToast("token失效"));
+		assertNull(SessionManager.loadUserInfo().getUsername());
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, expired.getFlags());
+		settle(); // the tab's other refused requests
+		shadowOf(app()).clearNextStartedActivities();
 
 		LoginActivity form = Robolectric.buildActivity(LoginActivity.class, expired).setup().get();
+		assertTrue(texts(form).contains("[登录]"));
 		logIn(form, "", "secret");
 		assertEquals("请输入用户名！", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(form, R.id.editPassword4Login));
 		logIn(form, USER, "");
 		assertEquals("请输入密码！", ShadowToast.getTextOfLatestToast());
 		logIn(form, USER, "wrong");
-		await(() -> "登录失败！".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> ShadowToast.showedToast("登录失败！"));
 		form.findViewById(R.id.llayoutAutoLogin4Login).performClick();
 		logIn(form, USER, PASSWORD);
-		Intent main = awaitStart(MainActivity.class);
-		assertNull(main.getStringExtra("checkupdate"));
+		Intent toMain = started(MainActivity.class);
+		assertNull(toMain.getStringExtra("checkupdate"));
 		UserInfo user = SessionManager.loadUserInfo();
 		assertEquals(USER, user.getUsername());
 		assertNull(user.getShouldSave());
@@ -200,17 +193,25 @@ public class LoginFlowTest extends AppTestBase {
 		form.onBackPressed();
 		assertEquals("您确定要退出应用程序吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertFalse(form.isFinishing());
+
+		// quitting forgets the user who did not tick auto-login: the next start goes to the guest's log-in
+		MainActivity again = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+		settle();
+		quit(again);
+		assertNull(SessionManager.loadUserInfo().getUsername());
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		assertEquals("true", started(LoginActivity.class).getStringExtra("guest"));
 	}
 
 	/** From the app's start: the splash routes to LoginActivity, which logs the guest in and opens MainActivity. */
 	private static MainActivity guestMain() throws Exception {
 		locateAt("31.2304", "121.4737");
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		Intent toLogin = awaitStart(LoginActivity.class);
+		Intent toLogin = started(LoginActivity.class);
 		assertTrue(welcome.isFinishing());
 		assertEquals("true", toLogin.getStringExtra("guest"));
 		Robolectric.buildActivity(LoginActivity.class, toLogin).setup();
-		Intent toMain = awaitStart(MainActivity.class);
+		Intent toMain = started(MainActivity.class);
 		assertEquals("true", toMain.getStringExtra("checkupdate"));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
 		// the launch's update check offers the seeded newer version; put off, and the nearby count is in
@@ -240,6 +241,27 @@ public class LoginFlowTest extends AppTestBase {
 		screen.findViewById(R.id.btnLogin4Login).performClick();
 	}
 
+
+	/** Back on the main screen, confirmed. */
+	private static void quit(MainActivity main) {
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("您确定要退出应用程序?", shadowOf(exit).getMessage().toString());
+		exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.isFinishing());
+	}
+
+	/** A finger put down and lifted at the middle of the view, sent to its window. */
+	private static void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		touch(view.getRootView(), MotionEvent.ACTION_DOWN, x, y);
+		touch(view.getRootView(), MotionEvent.ACTION_UP, x, y);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 
 	private static void click(MainActivity main, int tab) {
 		main.findViewById(tab).performClick();
@@ -271,20 +293,5 @@ public class LoginFlowTest extends AppTestBase {
 		ArrayList<View> found = new ArrayList<View>();
 		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		return found.isEmpty() ? null : found.get(0);
-	}
-
-	/** Waits for the app to start an activity of the type and returns its intent; others started before are passed over. */
-	private static Intent awaitStart(Class<? extends Activity> type) throws InterruptedException {
-		Intent[] found = new Intent[1];
-		await(() -> {
-			Intent next;
-			while (found[0] == null && (next = shadowOf(app()).getNextStartedActivity()) != null) {
-				if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-					found[0] = next;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
 	}
 }

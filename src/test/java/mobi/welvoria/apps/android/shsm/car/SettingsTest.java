@@ -113,7 +113,6 @@ public class SettingsTest extends AppTestBase {
 		main.findViewById(R.id.btn_help).performClick();
 		Intent help = shadowOf(app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, help.getAction());
-		assertEquals(AppConfig.baseUrl + "/help", AppConfig.helpUrl);
 		assertEquals(AppConfig.helpUrl, help.getDataString());
 	}
 

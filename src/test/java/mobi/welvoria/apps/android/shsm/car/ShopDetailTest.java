@@ -132,6 +132,7 @@ public class ShopDetailTest extends AppTestBase {
 		login("zhangwei", "Zw@2024road");
 		AroundInfoActivity a = open();
 
+		assertTrue(texts(a).startsWith(" [返回] [4S店]"));
 		assertEquals("4S店", text(a, R.id.title));
 		assertEquals("上海永达奥迪4S店", text(a, R.id.txtShopName));
 		assertEquals("奥迪", text(a, R.id.txtShopService));
@@ -147,15 +148,22 @@ public class ShopDetailTest extends AppTestBase {
 		CommentAdapter adapter = comments(a);
 		assertEquals(5, adapter.getCount());
 		assertEquals("洗车免费，服务态度好。", adapter.comments.get(0).getInfo());
-		// own comments (zhangwei) carry the edit icon, others' do not
+		// own comments (zhangwei) carry the edit icon with its word, others' do not
 		assertEquals(View.VISIBLE, adapter.getView(0, null, null).findViewById(R.id.imgCommentEdit).getVisibility());
+		assertEquals(View.VISIBLE, adapter.getView(0, null, null).findViewById(R.id.txtCommentEditWord).getVisibility());
 		assertEquals(View.INVISIBLE, adapter.getView(1, null, null).findViewById(R.id.imgCommentEdit).getVisibility());
+		assertEquals(View.INVISIBLE, adapter.getView(1, null, null).findViewById(R.id.txtCommentEditWord).getVisibility());
 		assertTrue(offersMore(list(a, R.id.listViewCommentInfo)));
 
 		more(list(a, R.id.listViewCommentInfo));
 		assertEquals(7, adapter.getCount());
 		assertEquals("保养很快，接待也很热情。", adapter.comments.get(6).getInfo());
 		assertFalse(offersMore(list(a, R.id.listViewCommentInfo)));
+
+		// pulled down, the list reloads from its first page
+		pull(list(a, R.id.listViewCommentInfo), 200);
+		await(() -> adapter.getCount() == 5);
+		assertTrue(offersMore(list(a, R.id.listViewCommentInfo)));
 	}
 
 	@Test

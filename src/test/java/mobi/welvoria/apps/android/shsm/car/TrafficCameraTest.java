@@ -6,15 +6,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +31,6 @@ import mobi.welvoria.apps.android.shsm.car.ui.ImageScaleActivity;
 import mobi.welvoria.apps.android.shsm.car.ui.MainActivity;
 import mobi.welvoria.apps.android.shsm.car.ui.RealTimeTrafficActivity_BAK;
 import mobi.welvoria.apps.android.shsm.car.ui.RoadSegmentActivity;
-import mobi.welvoria.apps.android.shsm.car.ui.WelcomeActivity;
 import standin.server.StandInServer;
 
 /**
@@ -45,13 +41,13 @@ public class TrafficCameraTest extends AppTestBase {
 
 	@Test
 	public void tabShowsRefreshesZoomsAndChoosesSegments() throws Exception {
-		ActivityController<MainActivity> main = startMain();
+		ActivityController<MainActivity> main = launchAs(GUEST, GUEST_PASSWORD);
 		main.get().findViewById(R.id.imgTrafficInfo).performClick();
 		// nothing chosen yet: the first segment is chosen, recorded and its camera image loaded at once
 		View tab = tab(main);
 		View page = pages(tab).getChildAt(0);
 		assertEquals(1, pages(tab).getChildCount());
-		assertEquals(" [高速公路概览图] [1/1]", text(page));
+		assertEquals(" [高速公路概览图] [1/1] [刷新]", text(page));
 		Bitmap first = loaded(page, null);
 		assertEquals(240, first.getWidth());
 		assertEquals(new TreeSet<String>(Arrays.asList("101_0050_M")), chosen());
@@ -97,8 +93,8 @@ public class TrafficCameraTest extends AppTestBase {
 		// back on the tab: one page per chosen segment; the first loads at once, the other on its refresh
 		main.restart().resume();
 		ViewGroup pages = pages(tab);
-		assertEquals(" [内环高架东北段] [1/2]", text(pages.getChildAt(0)));
-		assertEquals(" [内环高架东南段] [2/2]", text(pages.getChildAt(1)));
+		assertEquals(" [内环高架东北段] [1/2] [刷新]", text(pages.getChildAt(0)));
+		assertEquals(" [内环高架东南段] [2/2] [刷新]", text(pages.getChildAt(1)));
 		loaded(pages.getChildAt(0), null);
 		assertNull(shown(pages.getChildAt(1)));
 		pages.getChildAt(1).findViewById(R.id.refresh).performClick();
@@ -107,7 +103,7 @@ public class TrafficCameraTest extends AppTestBase {
 
 	@Test
 	public void failedCameraRequestShowsTheErrorAndRefreshRetries() throws Exception {
-		ActivityController<MainActivity> main = startMain();
+		ActivityController<MainActivity> main = launchAs(GUEST, GUEST_PASSWORD);
 		View page;
 		StandInServer.stop();
 		try {
@@ -115,20 +111,20 @@ public class TrafficCameraTest extends AppTestBase {
 			page = pages(tab(main)).getChildAt(0);
 			View error = page.findViewById(R.id.errorlayout);
 			await(() -> error.getVisibility() == View.VISIBLE);
-			assertEquals(" [高速公路概览图] [1/1] [图片加载失败，点击刷新重试]", text(page));
+			assertEquals(" [高速公路概览图] [1/1] [刷新] [图片加载失败，点击刷新重试]", text(page));
 		} finally {
 			StandInServer.start();
 		}
 		page.findViewById(R.id.refresh).performClick();
 		loaded(page, null);
-		assertEquals(" [高速公路概览图] [1/1]", text(page));
+		assertEquals(" [高速公路概览图] [1/1] [刷新]", text(page));
 	}
 
 	@Test
 	public void activityFormLoadsChosenSegmentsAndWaitsOutTheInterval() throws Exception {
 		ActivityController<RealTimeTrafficActivity_BAK> bak = Robolectric.buildActivity(RealTimeTrafficActivity_BAK.class)
 				.setup();
-		assertEquals(" [高速公路概览图] [1/1]", text(pages(bak.get().getWindow().getDecorView()).getChildAt(0)));
+		assertEquals(" [高速公路概览图] [1/1] [刷新]", text(pages(bak.get().getWindow().getDecorView()).getChildAt(0)));
 		bak.get().findViewById(R.id.imgsegButton).performClick();
 		bak.pause().stop();
 		RoadSegmentActivity picker = follow(RoadSegmentActivity.class);
@@ -137,7 +133,7 @@ public class TrafficCameraTest extends AppTestBase {
 		picker.findViewById(R.id.btnComfirm).performClick();
 		bak.restart().resume();
 		View page = pages(bak.get().getWindow().getDecorView()).getChildAt(0);
-		assertEquals(" [中环路南段] [1/1]", text(page));
+		assertEquals(" [中环路南段] [1/1] [刷新]", text(page));
 		loaded(page, null);
 
 		// back on the screen seconds after the load: the image shows at once, the next load waits out the 2 minutes
@@ -154,21 +150,6 @@ public class TrafficCameraTest extends AppTestBase {
 
 		bak.get().findViewById(R.id.leftbutton).performClick();
 		assertTrue(bak.get().isFinishing());
-	}
-
-	/** The app's first start, as AppStart walks it: the launcher, the guest login, then the main screen. */
-	private static ActivityController<MainActivity> startMain() throws Exception {
-		Robolectric.buildActivity(WelcomeActivity.class).setup();
-		for (int steps = 0; steps < 20; steps++) {
-			settle();
-			Intent next = shadowOf(app()).getNextStartedActivity();
-			if (next != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) {
-				return Robolectric.buildActivity(MainActivity.class, next).setup();
-			} else if (next != null) {
-				Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-			}
-		}
-		throw new AssertionError("the app did not reach its main screen");
 	}
 
 	private static View tab(ActivityController<MainActivity> main) throws InterruptedException {
@@ -203,21 +184,6 @@ public class TrafficCameraTest extends AppTestBase {
 
 	private static TreeSet<String> chosen() {
 		return new TreeSet<String>(app().getSharedPreferences("roadSegmentInfo", Context.MODE_PRIVATE).getAll().keySet());
-	}
-
-	/** Sends a touch with one pointer per x,y pair. */
-	private static void touch(View view, int action, float... xy) {
-		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
-		for (int i = 0; i < properties.length; i++) {
-			properties[i] = new MotionEvent.PointerProperties();
-			properties[i].id = i;
-			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = xy[2 * i];
-			coords[i].y = xy[2 * i + 1];
-		}
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	private static float scaleOf(ImageView view) {

@@ -43,6 +43,7 @@ public class TrafficInfoTest extends AppTestBase {
 		StandInServer.stop();
 		StandInServer.start();
 		RealTimeTrafficActivity screen = openTrafficInfo();
+		assertTrue(texts(screen).contains("[实时] [路况信息] [搜索]"));
 		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.listViewTrafficInfo);
 		await(() -> rows(list).size() == 6);
 		assertTrue(rows(list).get(0).endsWith(" [上海交通广播] [延安高架路东向西华山路至虹许路车多拥挤]"));
@@ -62,22 +63,33 @@ public class TrafficInfoTest extends AppTestBase {
 		screen.findViewById(R.id.btnSubmitTrafficInfo).performClick();
 		assertEquals("请输入路名！", ShadowToast.getTextOfLatestToast());
 		assertSame(guard, ShadowAlertDialog.getLatestAlertDialog());
-		road.setText("虹桥路");
-		((Spinner) screen.findViewById(R.id.spinnerTrafficInfoType)).setSelection(1);
-		settle();
-		screen.findViewById(R.id.btnSubmitTrafficInfo).performClick();
-		assertEquals("您确定要提交路况？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		screen.findViewById(R.id.btnSubmitTrafficInfo).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		await(() -> "路况信息提交成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("", road.getText().toString());
+		String[][] reports = { { "虹桥路", "1" }, { "龙耀路隧道", "2" } };
+		for (String[] report : reports) {
+			road.setText(report[0]);
+			((Spinner) screen.findViewById(R.id.spinnerTrafficInfoType)).setSelection(Integer.parseInt(report[1]));
+			settle();
+			screen.findViewById(R.id.btnSubmitTrafficInfo).performClick();
+			assertEquals("您确定要提交路况？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			screen.findViewById(R.id.btnSubmitTrafficInfo).performClick();
+			ShadowToast.reset();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			await(() -> "路况信息提交成功".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals("", road.getText().toString());
+		}
 
-		// the list's refresh shows it first, with the reporter and the status's colour
-		list.triggerRefresh();
-		await(() -> rows(list).size() == 7);
-		assertTrue(rows(list).get(0).endsWith(" [网友张伟] [虹桥路：阻塞]"));
-		assertEquals(Color.parseColor("#C62828"), color(list, 0));
+		// back at its top, the open list keeps its rows through a short drag; pulled down, it shows the reports
+		// first, with the reporter and the status's colour
+		list.setSelection(0);
+		settle();
+		pull(list, 10);
+		settle();
+		assertEquals(6, rows(list).size());
+		pull(list, 200);
+		await(() -> rows(list).size() == 8);
+		assertTrue(rows(list).get(0).endsWith(" [网友张伟] [龙耀路隧道：道路关闭]"));
+		assertTrue(rows(list).get(1).endsWith(" [网友张伟] [虹桥路：阻塞]"));
+		assertEquals(Color.parseColor("#C62828"), color(list, 1));
 	}
 
 	@Test
@@ -157,6 +169,7 @@ public class TrafficInfoTest extends AppTestBase {
 		MainActivity main = startAs(GUEST, GUEST_PASSWORD);
 		main.findViewById(R.id.imgTrafficInfo).performClick();
 		await(() -> main.findViewById(R.id.imgsegButton) != null);
+		assertTrue(texts(main).contains("[选择路段] [路况]"));
 		main.findViewById(R.id.imgsegButton).performClick();
 		return follow(RealTimeTrafficActivity.class);
 	}
@@ -165,7 +178,9 @@ public class TrafficInfoTest extends AppTestBase {
 		StandInServer.stop();
 		StandInServer.start();
 		openTrafficInfo().findViewById(R.id.lineLayoutButtonSearch).performClick();
-		return follow(TrafficInfoSearchActivity.class);
+		TrafficInfoSearchActivity search = follow(TrafficInfoSearchActivity.class);
+		assertTrue(texts(search).startsWith(" [返回]"));
+		return search;
 	}
 
 	private static void search(TrafficInfoSearchActivity screen, String keyword) throws InterruptedException {

@@ -88,10 +88,13 @@ public class UpdateCheckTest extends AppTestBase {
 	}
 
 	@Test
-	public void stoppedDownloadResumesFromItsOffset() throws Exception {
+	public void stoppedDownloadResumesFromItsOffsetAfterAServerRestart() throws Exception {
 		String url = AppConfig.baseUrl + "/apk/SHCar-1.1.apk";
 		byte[] apk = fetch(url);
 		int half = apk.length / 2;
+		Thread.sleep(2100); // zip entry times have two-second steps
+		StandInServer.stop();
+		StandInServer.start();
 		File saved = new File(Environment.getExternalStorageDirectory(), "SHCar/SHCar.apk");
 		saved.getParentFile().mkdirs();
 		Files.write(Paths.get(saved.getPath() + ".tmp"), Arrays.copyOf(apk, half));

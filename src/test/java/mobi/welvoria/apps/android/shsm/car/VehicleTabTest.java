@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -177,9 +179,18 @@ public class VehicleTabTest extends AppTestBase {
 		assertEquals(View.GONE, updated.getVisibility());
 	}
 
-	/** Long-presses the row, checks the question, confirms, and waits until the reloaded tab has no such row. */
+	/**
+	 * Holds a finger on the row past the long-press time and lifts it, checks the question and that nothing was
+	 * opened, confirms, and waits until the reloaded tab has no such row.
+	 */
 	private static void cancel(MainActivity main, String part, String question) throws Exception {
-		row(main, part).performLongClick();
+		View row = row(main, part);
+		shadowOf(app()).clearNextStartedActivities();
+		touch(row, MotionEvent.ACTION_DOWN, 10, 10);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		touch(row, MotionEvent.ACTION_UP, 10, 10);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app()).getNextStartedActivity());
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(question, shadowOf(ask).getMessage().toString());
 		ShadowToast.reset();
@@ -189,17 +200,6 @@ public class VehicleTabTest extends AppTestBase {
 		assertNull(row(main, part));
 		assertFalse(ShadowToast.showedToast("取消车辆信息订阅失败，请稍后再试！") || ShadowToast.showedToast("取消档案订阅失败，请稍后再试！"));
 	}
-
-	private static Intent started(Class<? extends Activity> type) {
-		Intent intent;
-		while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-				return intent;
-			}
-		}
-		throw new AssertionError("the app did not start " + type.getSimpleName());
-	}
-
 
 	/** The texts of the tab's rows, top down. */
 	private static List<String> rows(Activity main) {

@@ -18,17 +18,19 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import java.lang.reflect.Field;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.PopupOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
+import mobi.welvoria.adapter.android.shsm.po.UserInfo;
+import mobi.welvoria.adapter.android.shsm.session.SessionManager;
 import mobi.welvoria.apps.android.shsm.car.ui.MainActivity;
 import mobi.welvoria.apps.android.shsm.car.ui.ViolationFragmentActivity;
 
@@ -54,7 +56,7 @@ public class ViolationMapTest extends AppTestBase {
 	public void hotspotsNearThePositionAreMarkersAndRowsAndARoadSearchNarrowsThem() throws Exception {
 		open();
 		ListAdapter rows = list().getAdapter();
-		ItemizedOverlay<?> markers = markers();
+		ItemizedOverlay<?> markers = markers(map());
 		assertEquals(NEAR.length, rows.getCount());
 		assertEquals(NEAR.length, markers.size());
 		for (int i = 0; i < NEAR.length; i++) {
@@ -69,25 +71,29 @@ public class ViolationMapTest extends AppTestBase {
 
 		search("高架");
 		assertEquals(2, list().getAdapter().getCount());
-		assertEquals(2, markers().size());
+		assertEquals(2, markers(map()).size());
 		assertEquals(NEAR[1], text(list().getAdapter().getView(1, null, list()), R.id.textViewSummary4ItemRoadViolation));
 
 		search("不存在的路");
 		assertEquals(0, list().getAdapter().getCount());
-		assertEquals(0, markers().size());
+		assertEquals(0, markers(map()).size());
 		assertEquals(coords(HERE), coords(map().getMapCenter()));
 	}
 
 	@Test
 	public void aMarkerTapShowsThePopupWhichExpandsItsRowAndReLocateCentresOnThePosition() throws Exception {
 		open();
+		assertTrue(texts(screen).contains("[列表]") && texts(screen).contains("[定位]"));
 		View listContainer = screen.findViewById(R.id.linearLayoutListContainer4FViolation);
 		assertEquals(View.GONE, listContainer.getVisibility());
-		assertTrue(markers().onTap(2)); // the map SDK's tap on marker 2 (the stand-in map draws none to tap)
+		assertTrue(markers(map()).onTap(2)); // the map SDK's tap on marker 2 (the stand-in map draws none to tap)
 		PopupOverlay popup = (PopupOverlay) field(screen, "popupOverlay");
 		assertNotNull(popup.getBitmap());
 		assertEquals("31231100,121461500", coords(popup.getPoint()));
 		assertEquals(NEAR[2], text((View) field(screen, "popupView"), R.id.textViewPopup));
+		assertEquals(coords(popup.getPoint()), coords(map().getMapCenter()));
+		// the screen's location fixes ended after the first: the marker stays centred
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(coords(popup.getPoint()), coords(map().getMapCenter()));
 
 		popup.getListener().onClickedPopup(0);
@@ -101,14 +107,14 @@ public class ViolationMapTest extends AppTestBase {
 				.startsWith("累计违法188起"));
 
 		// a tap on the map elsewhere hides the popup; the list row taps the same marker
-		markers().onTap(HERE, map());
+		markers(map()).onTap(HERE, map());
 		assertNull(popup.getPoint());
 		list().performItemClick(null, 0, 0);
 		assertEquals("31226200,121471200", coords(popup.getPoint()));
 
 		screen.findViewById(R.id.refreshMyLocation).performClick();
 		assertTrue(waitFor(20, () -> coords(HERE).equals(coords(map().getMapCenter()))));
-		assertEquals(NEAR.length, markers().size());
+		assertEquals(NEAR.length, markers(map()).size());
 	}
 
 	@Test
@@ -134,14 +140,17 @@ public class ViolationMapTest extends AppTestBase {
 		assertTrue(main.findViewById(R.id.imgSetting).isSelected());
 		assertNotNull(main.getSupportFragmentManager().findFragmentByTag("SettingsFragment"));
 
-		// opened again, a confirmed back leaves the app: this screen and MainActivity finish
+		// opened again, a confirmed back leaves the app: this screen and MainActivity finish, and a user who did
+		// not tick auto-login is forgotten
 		main.findViewById(R.id.imgViolation).performClick();
 		screen = follow(ViolationFragmentActivity.class);
+		new UserInfo().setShouldSave(null);
 		screen.onBackPressed();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(screen.isFinishing());
 		assertTrue(main.isFinishing());
+		assertNull(SessionManager.loadUserInfo().getUsername());
 	}
 
 	/** Starts the app as the guest, opens its violation tab, and waits for the first hotspots. */
@@ -166,31 +175,5 @@ public class ViolationMapTest extends AppTestBase {
 
 	private MapView map() {
 		return (MapView) screen.findViewById(R.id.mapView);
-	}
-
-	private ItemizedOverlay<?> markers() {
-		for (Overlay overlay : map().getOverlays()) {
-			if (overlay instanceof ItemizedOverlay) {
-				return (ItemizedOverlay<?>) overlay;
-			}
-		}
-		throw new AssertionError("no marker overlay on the map");
-	}
-
-	/* Shared with AroundShopsTest. */
-
-
-	static int resId(android.graphics.drawable.Drawable drawable) {
-		return shadowOf(drawable).getCreatedFromResId();
-	}
-
-	static String coords(GeoPoint point) {
-		return point.getLatitudeE6() + "," + point.getLongitudeE6();
-	}
-
-	static Object field(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
 	}
 }
