@@ -1,9 +1,14 @@
 package mobi.welvoria.apps.android.shsm.car;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
@@ -182,6 +188,22 @@ public abstract class AppTestBase {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
 		settle();
 		return main;
+	}
+
+	/**
+	 * Back on the screen, confirmed, by a user who did not tick auto-login: the screen and MainActivity finish and
+	 * the user is forgotten.
+	 */
+	protected static void quitForgettingTheUser(Activity screen, MainActivity main) {
+		new UserInfo().setShouldSave(null);
+		screen.onBackPressed();
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("您确定要退出应用程序?", shadowOf(exit).getMessage().toString());
+		exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen.isFinishing());
+		assertTrue(main.isFinishing());
+		assertNull(SessionManager.loadUserInfo().getUsername());
 	}
 
 	/** Idles the main looper until the condition holds, giving up after about the given seconds. */

@@ -2,14 +2,11 @@ package mobi.welvoria.apps.android.shsm.car;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -22,15 +19,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.PopupOverlay;
 
-import mobi.welvoria.adapter.android.shsm.po.UserInfo;
-import mobi.welvoria.adapter.android.shsm.session.SessionManager;
 import mobi.welvoria.apps.android.shsm.car.ui.AroundFragmentActivity;
 import mobi.welvoria.apps.android.shsm.car.ui.AroundInfoActivity;
 import mobi.welvoria.apps.android.shsm.car.ui.MainActivity;
@@ -157,14 +151,7 @@ public class AroundShopsTest extends AppTestBase {
 		// a confirmed back leaves the app, forgetting a user who did not tick auto-login
 		main.findViewById(R.id.imgAround).performClick();
 		screen = follow(AroundFragmentActivity.class);
-		new UserInfo().setShouldSave(null);
-		screen.onBackPressed();
-		assertEquals("您确定要退出应用程序?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(screen.isFinishing());
-		assertTrue(main.isFinishing());
-		assertNull(SessionManager.loadUserInfo().getUsername());
+		quitForgettingTheUser(screen, main);
 	}
 
 	/** Starts the app as the guest, opens its around tab, and waits for the first shops. */

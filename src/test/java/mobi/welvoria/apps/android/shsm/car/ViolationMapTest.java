@@ -29,8 +29,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.PopupOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
-import mobi.welvoria.adapter.android.shsm.po.UserInfo;
-import mobi.welvoria.adapter.android.shsm.session.SessionManager;
 import mobi.welvoria.apps.android.shsm.car.ui.MainActivity;
 import mobi.welvoria.apps.android.shsm.car.ui.ViolationFragmentActivity;
 
@@ -144,13 +142,7 @@ public class ViolationMapTest extends AppTestBase {
 		// not tick auto-login is forgotten
 		main.findViewById(R.id.imgViolation).performClick();
 		screen = follow(ViolationFragmentActivity.class);
-		new UserInfo().setShouldSave(null);
-		screen.onBackPressed();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(screen.isFinishing());
-		assertTrue(main.isFinishing());
-		assertNull(SessionManager.loadUserInfo().getUsername());
+		quitForgettingTheUser(screen, main);
 	}
 
 	/** Starts the app as the guest, opens its violation tab, and waits for the first hotspots. */
