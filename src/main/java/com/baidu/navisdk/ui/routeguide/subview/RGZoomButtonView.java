@@ -243,13 +243,13 @@ public class RGZoomButtonView {
 		}
 
 		mLineLeftView.setBackgroundDrawable(mDayStyle ? JarUtils.getResources()
-				.getDrawable(2130837755)
+				.getDrawable(R.drawable.rg_zoom_line_day)
 				: JarUtils.getResources().getDrawable(
-						2130837756));
+						R.drawable.rg_zoom_line_night));
 		mLineRightView.setBackgroundDrawable(mDayStyle ? JarUtils.getResources()
-				.getDrawable(2130837755)
+				.getDrawable(R.drawable.rg_zoom_line_day)
 				: JarUtils.getResources().getDrawable(
-						2130837756));
+						R.drawable.rg_zoom_line_night));
 	}
 
 	/**

@@ -70,8 +70,8 @@ public final class DriverLicenseQuery {
 
 		List<DriverLicenseInfo> driverLicenseList = DriverLicenseParser
 				.getInstance().parse(result);
-		// Logs the whole response, after parsing, at verbose level.
-		Log.v("test", result);
+		// Logs only the reply's length: the reply holds the user's personal licence data.
+		Log.v("test", "driver licence reply: " + result.length() + " chars");
 		return driverLicenseList;
 	}
 

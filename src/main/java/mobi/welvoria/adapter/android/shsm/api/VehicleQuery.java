@@ -62,6 +62,7 @@ public final class VehicleQuery {
 					params);
 			
 		} catch (Exception e) {
+			ErrorReporter.getInstance().reportError();
 		}
 	
 		Map<String, Object> jsonMap = null;

@@ -21,11 +21,11 @@ public final class AppConfig {
 	public static String baseUrl = "";
 
 	static {
-		try {
+		try (java.io.InputStream in = LoginService.class.getResourceAsStream("/assets/Config.properties")) {
 			Properties s = new Properties();
 			// If the resource is missing or fails to load, the exception is swallowed and all
 			// three URLs stay empty strings.
-			s.load(LoginService.class.getResourceAsStream("/assets/Config.properties"));
+			s.load(in);
 			// A key absent from the file yields null here, replacing the empty default.
 			registerUrl = s.getProperty("REGISTERURL");
 			helpUrl = s.getProperty("HELPURL");

@@ -135,6 +135,8 @@ public final class AroundShopListParser {
 			}
 		} catch (Exception error) {
 			error.printStackTrace();
+			// A reply that breaks off is no shop list: null, as for a reply without one.
+			result = null;
 		} finally {
 			if (inputStream != null) {
 				try {

@@ -109,9 +109,10 @@ public final class CarBrandListParser {
 				eventType = parser.next();
 			}
 		} catch (Exception e) {
-			// Any parse error is only printed, and the groups collected so far are still returned.
-			// The result can therefore be partial or empty, but not null.
+			// A parse error gives null, as parse does for text without the markers, never a partial
+			// list.
 			e.printStackTrace();
+			carbrandslistinfo = null;
 		} finally {
 			if (inputStream != null) {
 				try {

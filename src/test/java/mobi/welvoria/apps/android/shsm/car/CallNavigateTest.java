@@ -61,6 +61,7 @@ public class CallNavigateTest extends AppTestBase {
 		assertEquals("是否需要直接定位导航?", confirm(a, R.id.linelayoutLocation, DialogInterface.BUTTON_POSITIVE));
 		BNavigatorActivity nav = follow(BNavigatorActivity.class);
 		assertTrue(texts(nav).endsWith("[放大] [缩小] [全览]"));
+		assertEquals(R.drawable.rg_zoom_line_day, resId(nav.findViewById(R.id.line_left).getBackground()));
 
 		LocationData shop = new LocationData();
 		shop.longitude = 121.4826;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -15,6 +16,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import com.welvoria.mobile.base.core.service.download.DownloadResumeService;
 import com.welvoria.mobile.base.core.service.download.dao.DownloadDao;
 import com.welvoria.mobile.base.core.service.download.model.DownloadDataInfo;
+import com.sun.net.httpserver.HttpServer;
+import com.welvoria.mobile.base.core.service.update.CheckUpdateService;
 import com.welvoria.mobile.base.core.service.update.UpdateApkDialog;
 
 import mobi.welvoria.adapter.android.shsm.config.AppConfig;
@@ -84,6 +88,26 @@ public class UpdateCheckTest extends AppTestBase {
 			StandInServer.stop();
 			StandInServer.start();
 			seed.delete();
+		}
+	}
+
+	@Test
+	public void aReplyThatParsesToNoRecordIsAParseError() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = "null".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/version";
+			assertFalse(CheckUpdateService.getInstance().checkUpdateInfo(screen, "SHCar", url, null, null));
+			assertTrue(waitFor(5, () -> ShadowToast.showedToast("返回数据解析错误")));
+		} finally {
+			server.stop(0);
 		}
 	}
 

@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import mobi.welvoria.adapter.android.shsm.po.WeatherInfo;
@@ -69,6 +70,10 @@ public class VehicleTabTest extends AppTestBase {
 		assertTrue(waitFor(10, () -> row(main, "沪B23456") != null));
 		assertEquals(Arrays.asList("档案编号：310104000123  姓名：张伟  准驾车型：C1  累计记分：3分  有效期至：2027-03-15",
 				ADD_CAR, "号牌号码：沪B23456  车辆型号：别克英朗  违章记录：未处理2条  罚400元  扣3分"), rows(main));
+		// the licence reply, with its personal data, is not written to the device log
+		for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+			assertFalse(line.msg, line.msg.contains("310104000123"));
+		}
 
 		LocalDate today = LocalDate.now(ZoneId.of("Asia/Shanghai"));
 		int day = today.getDayOfYear() % WEATHER.length;

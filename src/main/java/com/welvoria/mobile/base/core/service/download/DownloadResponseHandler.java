@@ -158,6 +158,8 @@ final class DownloadResponseHandler implements HttpResponseCallback {
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					task.setDownloadStatus("status_error");
+					service.saveProgressAndNotify(task);
 				} finally {
 					if (outputStream != null) {
 						try {

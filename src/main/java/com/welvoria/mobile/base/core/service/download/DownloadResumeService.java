@@ -36,7 +36,7 @@ public class DownloadResumeService extends Service {
 	/** 下载的工作线程 */
 	private Thread workerThread = null;
 	/** 线程是否在运行 */
-	boolean running = false;
+	volatile boolean running = false;
 
 	/**
 	 * Description：广播通知任务状态

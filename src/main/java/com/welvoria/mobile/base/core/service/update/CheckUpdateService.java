@@ -127,7 +127,10 @@ public class CheckUpdateService {
 		/* parse成功可否 */
 		updateInfo = new Gson().fromJson(responseString, UpdateInfo.class);
 		/* 最新バージョンかどうかを判定する */
-		if (String.valueOf(localVersion).equalsIgnoreCase(updateInfo.getVersion())) {
+		// A reply such as "null" parses to no object at all: reported as a parse error.
+		if (updateInfo == null) {
+		    ErrorNotifier.getInstance().notifyParseError();
+		} else if (String.valueOf(localVersion).equalsIgnoreCase(updateInfo.getVersion())) {
 		    ErrorNotifier.getInstance().notifyLatestVersion();
 		    updateInfo = null;
 		}

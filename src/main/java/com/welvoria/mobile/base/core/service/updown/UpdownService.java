@@ -32,7 +32,7 @@ public class UpdownService extends Service {
 	CollectRecord currentData = null;
 
 	private Thread workerThread = null;
-	boolean running = false;
+	volatile boolean running = false;
 
 	/**
 	 * Returns the raw server reply, or null when offline or when the upload throws; exceptions are
