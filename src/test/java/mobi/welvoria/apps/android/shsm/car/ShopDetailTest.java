@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Before;
@@ -164,6 +165,14 @@ public class ShopDetailTest extends AppTestBase {
 		pull(list(a, R.id.listViewCommentInfo), 200);
 		await(() -> adapter.getCount() == 5);
 		assertTrue(offersMore(list(a, R.id.listViewCommentInfo)));
+
+		// names are masked after their first two characters; a one-character name keeps its one
+		assertEquals("zh**ei", text(adapter.getView(0, null, null), R.id.txtCommentFrom));
+		CommentInfo one = new CommentInfo();
+		one.setUsername("王");
+		one.setScore("4");
+		adapter.setComments(Arrays.asList(one));
+		assertEquals("王**", text(adapter.getView(0, null, null), R.id.txtCommentFrom));
 	}
 
 	@Test

@@ -25,7 +25,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import mobi.welvoria.adapter.android.shsm.po.TrafficInfo;
 import mobi.welvoria.adapter.android.shsm.session.SessionManager;
+import mobi.welvoria.apps.android.shsm.car.adapter.KeywordAdapter;
+import mobi.welvoria.apps.android.shsm.car.adapter.TrafficInfoAdapter;
 import mobi.welvoria.apps.android.shsm.car.ui.MainActivity;
 import mobi.welvoria.apps.android.shsm.car.ui.RealTimeTrafficActivity;
 import mobi.welvoria.apps.android.shsm.car.ui.TrafficInfoSearchActivity;
@@ -90,6 +93,12 @@ public class TrafficInfoTest extends AppTestBase {
 		assertTrue(rows(list).get(0).endsWith(" [网友张伟] [龙耀路隧道：道路关闭]"));
 		assertTrue(rows(list).get(1).endsWith(" [网友张伟] [虹桥路：阻塞]"));
 		assertEquals(Color.parseColor("#C62828"), color(list, 1));
+
+		// a report without its colours shows in the standard grey
+		TrafficInfo plain = new TrafficInfo();
+		plain.setInfo("无颜色");
+		((TrafficInfoAdapter) adapter(list)).setTrafficInfos(Arrays.asList(plain));
+		assertEquals(screen.getResources().getColor(R.color.color_std_grey_value), color(list, 0));
 	}
 
 	@Test
@@ -140,6 +149,9 @@ public class TrafficInfoTest extends AppTestBase {
 		kept.getAdapter().getView(0, null, kept).findViewById(R.id.linelayoutImgDetete).performClick();
 		assertEquals(Arrays.asList(" [高架]"), rows(kept));
 		assertEquals("高架", keywords());
+		// handed its own list again, the adapter keeps it
+		((KeywordAdapter) adapter(kept)).setKeywords(((KeywordAdapter) adapter(kept)).keywords);
+		assertEquals(Arrays.asList(" [高架]"), rows(kept));
 	}
 
 	@Test

@@ -35,16 +35,20 @@ public final class CommentAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Lets set and append run from any thread; the redraw is posted to the UI thread.
+	 * Lets set and append run from any thread: the list is changed and redrawn on the UI thread.
 	 */
 	private void notifyChanged() {
 		activity.runOnUiThread(new CommentNotifier(this));
 	}
 
-	public final void setComments(List<CommentInfo> cmts) {
-		comments.clear();
-		if (cmts != null)
-			comments.addAll(cmts);
+	public final void setComments(final List<CommentInfo> cmts) {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				comments.clear();
+				if (cmts != null)
+					comments.addAll(cmts);
+			}
+		});
 		notifyChanged();
 	}
 
@@ -55,9 +59,13 @@ public final class CommentAdapter extends BaseAdapter {
 	/**
 	 * Adds to the end for paging; null only triggers a redraw.
 	 */
-	public final void appendComments(List<CommentInfo> cmts) {
-		if (cmts != null)
-			comments.addAll(cmts);
+	public final void appendComments(final List<CommentInfo> cmts) {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				if (cmts != null)
+					comments.addAll(cmts);
+			}
+		});
 		notifyChanged();
 	}
 
@@ -95,14 +103,15 @@ public final class CommentAdapter extends BaseAdapter {
 		}
 
 		CommentInfo cmt = comments.get(position);
-		// Masks the username. Example: "abcdef" becomes "ab**ef" and "abc" becomes "ab**". Names
-		// shorter than 2 characters make substring throw, and a null username throws too.
+		// Masks the username. Example: "abcdef" becomes "ab**ef", "abc" becomes "ab**" and "王"
+		// becomes "王**"; a missing username shows as "**".
+		String name = cmt.getUsername() == null ? "" : cmt.getUsername();
 		String newName = "";
-		if (cmt.getUsername().length() <= 4) {
-			newName = cmt.getUsername().substring(0, 2) + "**";
+		if (name.length() <= 4) {
+			newName = name.substring(0, Math.min(2, name.length())) + "**";
 		} else {
-			newName = cmt.getUsername().substring(0, 2) + "**"
-					+ cmt.getUsername().substring(cmt.getUsername().length() - 2, cmt.getUsername().length());
+			newName = name.substring(0, 2) + "**"
+					+ name.substring(name.length() - 2, name.length());
 		}
 		holder.fromText.setText(newName);
 		holder.timeText.setText(cmt.getTime());
@@ -116,8 +125,8 @@ public final class CommentAdapter extends BaseAdapter {
 			holder.detailText.setTextColor(activity.getResources().getColor(R.color.color_std_grey_value));
 		}
 		
-		// Compares case-insensitively with the stored user; the username must not be null here.
-		String username = cmt.getUsername();
+		// Compares case-insensitively with the stored user.
+		String username = name;
 		SessionManager.getInstance();
 		if(username.equalsIgnoreCase(SessionManager.loadUserInfo().getUsername()))
 		{

@@ -17,7 +17,7 @@ import mobi.welvoria.apps.android.shsm.car.utils.TextEscaper;
 
 /**
  * List adapter for discounts; starts empty and is filled through setDiscounts or appendDiscounts,
- * which may be called from any thread.
+ * which may be called from any thread: the list is changed on the UI thread.
  */
 public final class DiscountAdapter extends BaseAdapter {
 	public List<DiscountInfo> discounts = new ArrayList<DiscountInfo>();
@@ -32,16 +32,24 @@ public final class DiscountAdapter extends BaseAdapter {
 		activity.runOnUiThread(new DiscountNotifier(this));
 	}
 
-	public final void setDiscounts(List<DiscountInfo> dis) {
-		discounts.clear();
-		if (dis != null)
-			discounts.addAll(dis);
+	public final void setDiscounts(final List<DiscountInfo> dis) {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				discounts.clear();
+				if (dis != null)
+					discounts.addAll(dis);
+			}
+		});
 		notifyChanged();
 	}
 
-	public final void appendDiscounts(List<DiscountInfo> dis) {
-		if (dis != null)
-			discounts.addAll(dis);
+	public final void appendDiscounts(final List<DiscountInfo> dis) {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				if (dis != null)
+					discounts.addAll(dis);
+			}
+		});
 		notifyChanged();
 	}
 

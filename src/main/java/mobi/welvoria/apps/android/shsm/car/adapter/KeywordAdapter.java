@@ -43,9 +43,10 @@ public final class KeywordAdapter extends BaseAdapter {
      * or by delete also change the caller's list; null just empties the current list.
      */
     public final void setKeywords(List<String> k) {
-        keywords.clear();
         if (k != null) {
             keywords = k;
+        } else {
+            keywords.clear();
         }
         activity.runOnUiThread(new KeywordRefreshTask(this));
     }

@@ -80,13 +80,18 @@ public final class RoadViolationAdapter extends BaseAdapter {
      * Copies the given list rather than keeping it, so later changes by the caller are not seen;
      * null gives an empty list.
      */
-    public final void setItems(List<RoadViolationInfo> roadViolations) {
-        this.roadViolations.clear();
-        if (roadViolations != null) {
-            this.roadViolations.addAll(roadViolations);
-        }
-        // Must come after the items are replaced so the flag count matches the new size.
-        this.resetExpandedStates();
+    public final void setItems(final List<RoadViolationInfo> roadViolations) {
+        // Items and flags change on the UI thread, where getView reads them.
+        this.activity.runOnUiThread(new Runnable() {
+            public void run() {
+                RoadViolationAdapter.this.roadViolations.clear();
+                if (roadViolations != null) {
+                    RoadViolationAdapter.this.roadViolations.addAll(roadViolations);
+                }
+                // Must come after the items are replaced so the flag count matches the new size.
+                resetExpandedStates();
+            }
+        });
         this.notifyDataChangedOnUiThread();
     }
 

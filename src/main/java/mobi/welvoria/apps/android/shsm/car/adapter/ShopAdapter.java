@@ -42,23 +42,31 @@ public final class ShopAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * May be called off the UI thread; the list is cleared at once but the view is only told to
-	 * redraw on the UI thread.
+	 * May be called off the UI thread; the list is cleared and the view redrawn on the UI thread.
 	 */
 	public final void clearShops() {
-		if (shops != null)
-			shops.clear();
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				if (shops != null)
+					shops.clear();
+			}
+		});
 		activity.runOnUiThread(new ShopClearNotifier(this));
 	}
 
 	/**
-	 * Replaces contents with a copy of the given list; null leaves the adapter empty.
+	 * Replaces contents with a copy of the given list, on the UI thread; null leaves the adapter
+	 * empty.
 	 */
-	public final void setShops(List<ShopInfo> shops) {
-		this.shops.clear();
-		if (shops != null) {
-			this.shops.addAll(shops);
-		}
+	public final void setShops(final List<ShopInfo> shops) {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				ShopAdapter.this.shops.clear();
+				if (shops != null) {
+					ShopAdapter.this.shops.addAll(shops);
+				}
+			}
+		});
 
 		activity.runOnUiThread(new ShopAdapterNotifier(this));
 	}
@@ -153,10 +161,11 @@ public final class ShopAdapter extends BaseAdapter {
 		holder.arrowIcon.setImageDrawable(activity.getResources().getDrawable(
 				R.drawable.icon_right_arrow_1));
 		
-		// Shows the divider only on the last row; it is never hidden again, so a recycled view
-		// keeps it visible.
+		// Shows the divider only on the last row; a recycled view hides it again.
 		if (position == (shops.size() - 1)) {
 			holder.divider.setVisibility(View.VISIBLE);
+		} else {
+			holder.divider.setVisibility(View.GONE);
 		}
 
 		holder.nameText.setText(shops.get(position).getInfo());

@@ -36,23 +36,32 @@ public final class TrafficInfoAdapter extends BaseAdapter {
     }
 
     /**
-     * The refresh is posted to the UI thread so this may be called from a background thread.
+     * The change and the refresh run on the UI thread so this may be called from a background thread.
      */
     public final void clearTrafficInfos() {
-        if (this.trafficInfos != null) {
-            this.trafficInfos.clear();
-        }
+        this.context.runOnUiThread(new Runnable() {
+            public void run() {
+                if (TrafficInfoAdapter.this.trafficInfos != null) {
+                    TrafficInfoAdapter.this.trafficInfos.clear();
+                }
+            }
+        });
         this.context.runOnUiThread(new TrafficInfoClearTask(this));
     }
 
     /**
-     * Replaces the items with a copy of the given list; null leaves the adapter empty.
+     * Replaces the items with a copy of the given list, on the UI thread; null leaves the adapter
+     * empty.
      */
-    public final void setTrafficInfos(List<TrafficInfo> trafficInfos) {
-        this.trafficInfos.clear();
-        if (trafficInfos != null) {
-            this.trafficInfos.addAll(trafficInfos);
-        }
+    public final void setTrafficInfos(final List<TrafficInfo> trafficInfos) {
+        this.context.runOnUiThread(new Runnable() {
+            public void run() {
+                TrafficInfoAdapter.this.trafficInfos.clear();
+                if (trafficInfos != null) {
+                    TrafficInfoAdapter.this.trafficInfos.addAll(trafficInfos);
+                }
+            }
+        });
         this.context.runOnUiThread(new TrafficInfoUpdateTask(this));
     }
 
@@ -91,15 +100,26 @@ public final class TrafficInfoAdapter extends BaseAdapter {
         holder.timeView.setText(trafficInfos.get(position).getTime());
         holder.sourceView.setText(trafficInfos.get(position).getSource());
         holder.infoView.setText(trafficInfos.get(position).getInfo());
-        // No fallback here: a null or malformed color string makes Color.parseColor throw out of
-        // getView.
-        holder.timeView.setTextColor(Color.parseColor(trafficInfos.get(position).getFontcolor()));
-        holder.sourceView.setTextColor(Color.parseColor(trafficInfos.get(position).getFontcolor()));
-        holder.infoView.setTextColor(Color.parseColor(trafficInfos.get(position).getFontcolor()));
+        // A null or malformed color string makes Color.parseColor throw: the text falls back to the
+        // standard grey and the background to white.
+        try {
+            holder.timeView.setTextColor(Color.parseColor(trafficInfos.get(position).getFontcolor()));
+            holder.sourceView.setTextColor(Color.parseColor(trafficInfos.get(position).getFontcolor()));
+            holder.infoView.setTextColor(Color.parseColor(trafficInfos.get(position).getFontcolor()));
+        } catch (Exception e) {
+            int grey = context.getResources().getColor(R.color.color_std_grey_value);
+            holder.timeView.setTextColor(grey);
+            holder.sourceView.setTextColor(grey);
+            holder.infoView.setTextColor(grey);
+        }
         // Relies on the item_trafficinfo root being a LinearLayout; its first child gets the
         // background color.
         LinearLayout ll = (LinearLayout) convertView;
-        ll.getChildAt(0).setBackgroundColor(Color.parseColor(trafficInfos.get(position).getBgcolor()));
+        try {
+            ll.getChildAt(0).setBackgroundColor(Color.parseColor(trafficInfos.get(position).getBgcolor()));
+        } catch (Exception e) {
+            ll.getChildAt(0).setBackgroundColor(context.getResources().getColor(R.color.color_white));
+        }
 
         return convertView;
     }

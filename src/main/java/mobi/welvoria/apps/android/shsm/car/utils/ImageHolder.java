@@ -9,6 +9,11 @@ public final class ImageHolder {
     private String url;
     private ImageView imageView;
 
+	public ImageHolder(String url, ImageView imageView) {
+		this.url = url;
+		this.imageView = imageView;
+	}
+
 	public final String getUrl() {
 		return this.url;
 	}

@@ -2,6 +2,7 @@ package mobi.welvoria.apps.android.shsm.car.utils;
 
 import android.graphics.drawable.Drawable;
 
+import java.io.InputStream;
 import java.net.URL;
 
 final class ImageLoadThread extends Thread {
@@ -26,10 +27,10 @@ final class ImageLoadThread extends Thread {
 				}
 
 				Drawable drawable;
-				try {
-					// Any download or decoding failure gives null, and the placeholder is shown
-					// instead.
-					drawable = Drawable.createFromStream((new URL(holder.getUrl())).openStream(), "image.png");
+				// Any download or decoding failure gives null, and the placeholder is shown
+				// instead; the stream is closed either way.
+				try (InputStream in = (new URL(holder.getUrl())).openStream()) {
+					drawable = Drawable.createFromStream(in, "image.png");
 				} catch (Exception e) {
 					e.printStackTrace();
 					drawable = null;

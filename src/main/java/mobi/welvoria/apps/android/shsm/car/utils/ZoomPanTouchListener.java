@@ -114,6 +114,7 @@ public final class ZoomPanTouchListener implements View.OnTouchListener {
         		imageMatrix.set(lastValidMatrix);
         	} else {
         		v[Matrix.MSCALE_X] = maxScale;
+        		v[Matrix.MSCALE_Y] = maxScale;
         		imageMatrix.setValues(v);        		
         	} 
         }

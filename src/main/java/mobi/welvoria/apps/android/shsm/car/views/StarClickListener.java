@@ -4,6 +4,8 @@ import android.util.Log;
 import android.view.View;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Each tap on a star cycles it. An untagged or half star becomes full, giving an n.0 score. A full
@@ -20,9 +22,9 @@ final class StarClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// The "0.0" pattern makes scoreText always carry one decimal, such as "4.5" or "5.0",
-		// which matches the "0.0" sentinel checked on submit.
-		DecimalFormat format = new DecimalFormat("0.0");
+		// The "0.0" pattern makes scoreText always carry one decimal point, such as "4.5" or "5.0",
+		// in any locale, which matches the "0.0" sentinel checked on submit.
+		DecimalFormat format = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 		Double score = 0.0;
 		// The tag must be a String or null, because updateStars is the only thing shown setting
 		// it.

@@ -139,11 +139,12 @@ public class TwoDirectionsViewSwitcher extends ViewGroup {
             for (int j = 0; j < columns; j++) {
                 try {
                     View child = getChildAt(selector);
+                    // A gone child keeps its cell, so the next child is laid out in the next one.
+                    selector++;
                     if (child.getVisibility() != View.GONE) {
                         childWidth = child.getMeasuredWidth();
                         childHeight = child.getMeasuredHeight();
                         child.layout(childLeft, i * childHeight, childLeft + childWidth, i * childHeight + child.getMeasuredHeight());
-                        selector++;
                     }
                     childLeft += childWidth;
                 } catch (Exception ex) {
@@ -312,7 +313,9 @@ public class TwoDirectionsViewSwitcher extends ViewGroup {
             }
             break;
 
+        // A cancelled drag snaps to a page as a released one does.
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             directionPending = false;
             if (touchState == 1) {
                 final VelocityTracker velocityTracker = this.velocityTracker;
@@ -396,10 +399,6 @@ public class TwoDirectionsViewSwitcher extends ViewGroup {
             }
             isHorizontalScroll = false;
             isVerticalScroll = false;
-            touchState = 0;
-            break;
-
-        case MotionEvent.ACTION_CANCEL:
             touchState = 0;
             break;
         }

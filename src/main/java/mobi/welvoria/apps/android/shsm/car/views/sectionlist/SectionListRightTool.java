@@ -56,8 +56,8 @@ public class SectionListRightTool extends View {
   Paint paint = new Paint();
   
   /**
-   * Only down and move notify the listener, and only for an index inside sections. Up stores the
-   * index even when it is out of range, so the highlight can vanish.
+   * Only down and move notify the listener, and only for an index inside sections. Up and cancel
+   * store the index even when it is out of range, so the highlight can vanish.
    */
   private void handleTouch(int index, int action) {
     TitleSelectCallback listener = this.listener;
@@ -79,6 +79,7 @@ public class SectionListRightTool extends View {
         break;
       // Clears touchActive so the next draw drops the pressed background.
       case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         touchActive = false;
         selectedIndex = index;
         invalidate();

@@ -52,13 +52,13 @@ final class SectionScrollListener implements AbsListView.OnScrollListener {
 
     // The overlay shows on any non-idle state. Hiding is only scheduled, and runs again when the
     // list goes idle.
+    // Removing first makes a new scroll cancel a pending hide, and repeated idle events restart
+    // the one-second wait instead of stacking hides.
+    dialog.handler.removeCallbacks(dialog.hideOverlayTask);
     if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
       dialog.overlayView.setVisibility(View.VISIBLE);
     } else {
       // 停止 1 秒后隐藏遮罩
-      dialog.handler.removeCallbacks(dialog.hideOverlayTask);
-      // Removing first makes repeated idle events restart the one-second wait instead of stacking
-      // hides.
       dialog.handler.postDelayed(dialog.hideOverlayTask, 1000);
     }
 
