@@ -29,6 +29,7 @@ import mobi.welvoria.apps.android.shsm.car.ui.AroundFragmentActivity;
 import mobi.welvoria.apps.android.shsm.car.ui.AroundInfoActivity;
 import mobi.welvoria.apps.android.shsm.car.ui.MainActivity;
 import mobi.welvoria.apps.android.shsm.car.views.sectionlist.SectionListDialog;
+import standin.server.StandInServer;
 
 /**
  * Issue 13: the shops around, opened from MainActivity's around tab, with the device at People's Square
@@ -118,6 +119,16 @@ public class AroundShopsTest extends AppTestBase {
 		assertTrue(brandLayout.isClickable());
 		assertEquals(screen.getResources().getColor(R.color.color_black), brand.getCurrentTextColor());
 
+		// with the server away the brand fetch fails; a later tap fetches them again
+		StandInServer.stop();
+		try {
+			brandLayout.performClick();
+			assertTrue(waitFor(20, () -> ShadowToast.showedToast("获取车辆品牌信息失败")));
+		} finally {
+			StandInServer.start();
+		}
+		login(GUEST, GUEST_PASSWORD);
+		settle();
 		brandLayout.performClick();
 		assertTrue(waitFor(20, () -> ShadowDialog.getLatestDialog() instanceof SectionListDialog
 				&& ShadowDialog.getLatestDialog().isShowing()));

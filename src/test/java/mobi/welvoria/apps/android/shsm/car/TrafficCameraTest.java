@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -74,6 +76,12 @@ public class TrafficCameraTest extends AppTestBase {
 		touch(zoomed, MotionEvent.ACTION_MOVE, 0, 100, 480, 100);
 		touch(zoomed, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, 100, 480, 100);
 		assertEquals(5f, scaleOf(zoomed), 0.01f);
+
+		// an image that is no bitmap, such as a placeholder, is not opened
+		((ImageView) page.findViewById(R.id.image)).setImageDrawable(new ColorDrawable(Color.GRAY));
+		touch(pages(tab), MotionEvent.ACTION_DOWN, 100, 100);
+		touch(pages(tab), MotionEvent.ACTION_UP, 100, 100);
+		assertNull(shadowOf(app()).getNextStartedActivity());
 
 		// the segment button opens the picker: the last chosen segment can't be unticked, others can
 		tab.findViewById(R.id.leftbutton).performClick();

@@ -256,6 +256,8 @@ public final class CarFragment extends Fragment {
 	 */
 	private void refreshContent() {
 		violationRemindView.setVisibility(View.VISIBLE);
+		// Holders of the views rebuilt below replace the earlier ones.
+		vehicleItems.clear();
 
 		String weatherInfoJson = SessionManager.getInstance().getCarInfoPrefs().getString("weatherInfo", null);
 		// driverJson也就是驾驶证信息

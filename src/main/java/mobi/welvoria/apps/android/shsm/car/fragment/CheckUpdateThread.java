@@ -1,5 +1,7 @@
 package mobi.welvoria.apps.android.shsm.car.fragment;
 
+import android.app.Activity;
+
 import com.welvoria.mobile.base.core.service.update.CheckUpdateService;
 
 import mobi.welvoria.apps.android.shsm.car.R;
@@ -17,9 +19,13 @@ final class CheckUpdateThread extends Thread
   public final void run()
   {
     String str = ServerPathUtil.getInstance().getCheckUpdateUrl();
+    // A fragment left before the check starts has no activity any more: nothing is checked.
+    Activity activity = this.listener.fragment.getActivity();
+    if (activity == null)
+      return;
     // The service is expected to handle the "update available" case itself; only the false result
     // sends what 0, which shows the up-to-date toast.
-    if (!CheckUpdateService.getInstance().checkUpdateInfo(this.listener.fragment.getActivity(), this.listener.fragment.getResources().getString(R.string.app_name), str, null, null))
+    if (!CheckUpdateService.getInstance().checkUpdateInfo(activity, activity.getResources().getString(R.string.app_name), str, null, null))
       this.listener.fragment.handler.sendEmptyMessage(0);
   }
 }

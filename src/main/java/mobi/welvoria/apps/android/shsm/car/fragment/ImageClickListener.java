@@ -29,7 +29,7 @@ final class ImageClickListener implements PositionListener{
 		// Only when the image row is visible and holds a BitmapDrawable is the large view opened;
 		// otherwise the click is ignored.
 		if (heild.getVisibility() == View.VISIBLE) {
-			BitmapDrawable bd = (BitmapDrawable) img.getDrawable();
+			BitmapDrawable bd = img.getDrawable() instanceof BitmapDrawable ? (BitmapDrawable) img.getDrawable() : null;
 			if (null != bd) {
 				Bitmap bitmap = bd.getBitmap();
 				// The bitmap is handed over through a static field rather than the intent, so it

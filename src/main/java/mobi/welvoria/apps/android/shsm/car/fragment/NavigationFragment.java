@@ -148,10 +148,9 @@ public class NavigationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Attaches the inflated layout straight to the container, so the returned view is the
-        // container itself.
+        // Not attached: the fragment manager adds the returned layout root to the container.
         view = inflater.inflate(R.layout.navigation_withcover,
-                container, true);
+                container, false);
         coverView = view.findViewById(R.id.cover);
         return view;
     }

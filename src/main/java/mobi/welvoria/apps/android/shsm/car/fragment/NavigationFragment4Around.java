@@ -130,10 +130,9 @@ public class NavigationFragment4Around extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Inflates straight into the container, returning the container rather than the layout
-        // root.
+        // Not attached: the fragment manager adds the returned layout root to the container.
         view = inflater.inflate(R.layout.navigation_withcover,
-                container, true);
+                container, false);
         coverView = view.findViewById(R.id.cover);
         return view;
     }

@@ -130,9 +130,9 @@ public class NavigationFragment4Violation extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Attached straight to the container, so the returned view is the container.
+        // Not attached: the fragment manager adds the returned layout root to the container.
         view = inflater.inflate(R.layout.navigation_withcover,
-                container, true);
+                container, false);
         coverView = view.findViewById(R.id.cover);
         return view;
     }

@@ -67,6 +67,15 @@ public final class TrafficFragment extends Fragment
 	Runnable refreshRunnable;
 	Handler handler;
 
+	@Override
+	public void onDestroy()
+	{
+		// A refresh still pending would run after the screen is gone.
+		if (this.handler != null)
+			this.handler.removeCallbacks(this.refreshRunnable);
+		super.onDestroy();
+	}
+
 	private ProgressDialog progressDialog;
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)

@@ -314,10 +314,10 @@ public class AroundFragmentActivity extends FragmentActivity {
 	 * add shop markers to the map and zoom to fit them
 	 */
 	static void addShopMarkers(AroundFragmentActivity activity, List<ShopInfo> list) {
-		if (list != null) {
+		if (list != null && list.size() > 0) {
 			// -1 means "no bound yet". This works only while every coordinate is non-negative: a
 			// negative value would keep passing the "< 0" test and overwrite the bound on each
-			// item. A non-null empty list leaves all four bounds at -1.
+			// item. An empty list is told as no information, like a missing one.
 			int maxLatitude = -1;
 			int minLatitude = -1;
 			int maxLongitude = -1;

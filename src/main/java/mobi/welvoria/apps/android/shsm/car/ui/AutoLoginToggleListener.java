@@ -21,11 +21,11 @@ final class AutoLoginToggleListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The icon is set with the flag, so the two always change together.
 		if (!activity.autoLogin) {
-			StatService.onEvent(activity, "取消自动登陆", "点击");
+			StatService.onEvent(activity, "勾选自动登陆", "点击");
 			activity.autoLogin = true;
 			activity.autoLoginCheck.setBackgroundResource(R.drawable.icon_remebered);
 		} else {
-			StatService.onEvent(activity, "勾选自动登陆", "点击");
+			StatService.onEvent(activity, "取消自动登陆", "点击");
 			activity.autoLogin = false;
 			activity.autoLoginCheck.setBackgroundResource(R.drawable.icon_remeber);
 		}

@@ -20,8 +20,9 @@ final class BrandFilterClickListener implements View.OnClickListener
     /** 点击品牌按钮 */
     public final void onClick(View v)
     {
-        // While the brand list is empty, a fetch starts instead of the dialog opening.
-        if (activity.carBrandList.size() == 0)
+        // While the brand list is empty, or missing after a failed fetch, a fetch starts instead of
+        // the dialog opening.
+        if (activity.carBrandList == null || activity.carBrandList.size() == 0)
         {
             new BrandListTask(activity, (byte) 0).execute(new Void[0]);
         }

@@ -3,6 +3,7 @@ package mobi.welvoria.apps.android.shsm.car.ui;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -30,7 +31,9 @@ final class ImageLoadTask implements Runnable {
             URLConnection conn = u.openConnection();
             // Only the connect timeout is set, so a slow read can still block this thread.
             conn.setConnectTimeout(AppConstants.CONNECT_TIMEOUT);
-            d = Drawable.createFromStream(conn.getInputStream(),"image.png");
+            try (InputStream in = conn.getInputStream()) {
+                d = Drawable.createFromStream(in,"image.png");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -76,9 +76,9 @@ public class LoginPopUpActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		// Unlike LoginActivity, this resume does not call StatService.onResume, so pauses are
-		// reported without a matching resume.
+		// Reported as LoginActivity does, so each pause has its matching resume.
 		super.onResume();
+		StatService.onResume(this);
 	}
 
 	public static boolean loginRequested = false;

@@ -21,12 +21,12 @@ final class LoginPopUpAutoLoginToggleListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The flag and icon change together, so the icon always matches autoLogin.
 		if (!activity.autoLogin) {
-			StatService.onEvent(activity, "取消自动登陆", "点击");
+			StatService.onEvent(activity, "勾选自动登陆", "点击");
 			activity.autoLogin = true;
 			activity.autoLoginCheck
 					.setBackgroundResource(R.drawable.icon_remebered);
 		} else {
-			StatService.onEvent(activity, "勾选自动登陆", "点击");
+			StatService.onEvent(activity, "取消自动登陆", "点击");
 			activity.autoLogin = false;
 			activity.autoLoginCheck
 					.setBackgroundResource(R.drawable.icon_remeber);

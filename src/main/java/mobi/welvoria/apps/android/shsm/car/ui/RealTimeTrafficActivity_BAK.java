@@ -275,6 +275,13 @@ public class RealTimeTrafficActivity_BAK extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A refresh still pending would run against the finished page.
+		handler.removeCallbacks(refreshTask);
+		super.onDestroy();
+	}
+
 	public void onBackClick(View view) {
 
 		try {

@@ -49,7 +49,7 @@ final class SearchSubmitClickListener implements View.OnClickListener {
 		if (activity.savedKeyWords == null
 				|| activity.savedKeyWords.equalsIgnoreCase("")) {
 			if (!activity.keyWord.trim().equalsIgnoreCase("")) {
-				activity.savedKeyWords += activity.keyWord;
+				activity.savedKeyWords += activity.keyWord.trim();
 			}
 		} else {
 			// Drops an earlier copy of the same keyword, ignoring case, so it moves to the front
@@ -71,7 +71,7 @@ final class SearchSubmitClickListener implements View.OnClickListener {
 
 			if (!activity.keyWord.trim().equalsIgnoreCase("")) {
 				activity.savedKeyWords = "";
-				activity.savedKeyWords += activity.keyWord + "##";
+				activity.savedKeyWords += activity.keyWord.trim() + "##";
 				for (String saved : keywords) {
 					activity.savedKeyWords += saved + "##";
 				}
