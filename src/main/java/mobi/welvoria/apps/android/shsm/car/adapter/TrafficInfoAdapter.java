@@ -36,7 +36,8 @@ public final class TrafficInfoAdapter extends BaseAdapter {
     }
 
     /**
-     * The change and the refresh run on the UI thread so this may be called from a background thread.
+     * The change and the refresh run on the UI thread so this may be called from a background
+     * thread.
      */
     public final void clearTrafficInfos() {
         this.context.runOnUiThread(new Runnable() {
