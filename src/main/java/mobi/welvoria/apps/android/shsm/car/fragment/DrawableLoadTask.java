@@ -3,6 +3,7 @@ package mobi.welvoria.apps.android.shsm.car.fragment;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import java.util.List;
@@ -80,7 +81,7 @@ final class DrawableLoadTask extends AsyncTask {
 											false)
 									.findViewById(R.id.clinfoView4FVehiclecls));
 						}
-						itemHolder.layout.setVisibility(0);
+						itemHolder.layout.setVisibility(View.VISIBLE);
 					}
 				}
 			}

@@ -2,6 +2,7 @@ package mobi.welvoria.apps.android.shsm.car.fragment;
 
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -44,9 +45,8 @@ final class VehicleInfoLoadTask extends AsyncTask {
 				.findViewById(R.id.txtView4FVehiclecls_clinfo));
 		itemHolder.layout.setBackgroundColor(this.fragment.getResources()
 				.getColor(R.color.vehiclecls_item_add_bg_color_gray));
-		itemHolder.imageView.setVisibility(8);
-		// Gravity 1 is CENTER_HORIZONTAL.
-		itemHolder.textView.setGravity(1);
+		itemHolder.imageView.setVisibility(View.GONE);
+		itemHolder.textView.setGravity(Gravity.CENTER_HORIZONTAL);
 		itemHolder.textView.setText("点击添加\n添加车牌及发动机号并获取服务");
 		itemHolder.textView.setTextColor(this.fragment.getResources().getColor(
 				R.color.vehiclecls_item_add_font_color_gray));
@@ -110,16 +110,16 @@ final class VehicleInfoLoadTask extends AsyncTask {
 		} catch (Exception e) {
 		}
 
-		this.fragment.loadingSpinner.setVisibility(8);
-		this.fragment.progressContent.setVisibility(8);
-		this.fragment.violationRemindView.setVisibility(0);
+		this.fragment.loadingSpinner.setVisibility(View.GONE);
+		this.fragment.progressContent.setVisibility(View.GONE);
+		this.fragment.violationRemindView.setVisibility(View.VISIBLE);
 
 		if (this.fragment.weatherInfo != null) {
 
 			StatService.onEvent(this.fragment.getActivity(), "weather_i_finish",
 					"pass", 1);
 
-			this.fragment.weatherView.setVisibility(0);
+			this.fragment.weatherView.setVisibility(View.VISIBLE);
 			this.fragment.weatherDate.setText(WeatherInfo.getDetailedDate(this.fragment.weatherInfo
 					.getPtime()));
 			this.fragment.weatherText.setText(this.fragment.weatherInfo.getWeather());
@@ -197,8 +197,8 @@ final class VehicleInfoLoadTask extends AsyncTask {
 
 					itemHolder.layout.setBackgroundColor(bgColor);
 				} catch (Exception e) {
-					// -1 is the ARGB value of white, used when the server colour cannot be parsed.
-					itemHolder.layout.setBackgroundColor(-1);
+					// White is used when the server colour cannot be parsed.
+					itemHolder.layout.setBackgroundColor(Color.WHITE);
 					e.printStackTrace();
 				}
 
@@ -236,8 +236,8 @@ final class VehicleInfoLoadTask extends AsyncTask {
 			itemHolder.layout.setBackgroundColor(this.fragment.getResources()
 					.getColor(R.color.vehiclecls_item_add_bg_color_gray));
 
-			itemHolder.imageView.setVisibility(8);
-			itemHolder.textView.setGravity(1);
+			itemHolder.imageView.setVisibility(View.GONE);
+			itemHolder.textView.setGravity(Gravity.CENTER_HORIZONTAL);
 			itemHolder.textView.setText("点击添加\n添加档案编号并获取服务");
 			itemHolder.textView.setTextColor(this.fragment.getResources().getColor(
 					R.color.vehiclecls_item_add_font_color_gray));

@@ -1,6 +1,7 @@
 package mobi.welvoria.apps.android.shsm.car.fragment;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.util.List;
 
@@ -69,18 +70,18 @@ final class ViolationFetchTask extends AsyncTask {
 			String str = ElapsedTimeFormatter
 					.formatElapsed(CarFragment.lastRefreshTime);
 			fragment.violationUpdateText.setText(str);
-			// An empty elapsed string hides the label (8 is GONE, 0 is VISIBLE).
+			// An empty elapsed string hides the label.
 			if (!str.equalsIgnoreCase(""))
-				fragment.violationUpdateText.setVisibility(0);
+				fragment.violationUpdateText.setVisibility(View.VISIBLE);
 			else
-				fragment.violationUpdateText.setVisibility(8);
+				fragment.violationUpdateText.setVisibility(View.GONE);
 		} else {
 			// Clearing the time after a failure means no stale "updated" text is shown on the next
 			// success.
 			CarFragment.lastRefreshTime = null;
 			fragment.violationNumText.setText("获取周边违章数据失败");
 
-			fragment.violationUpdateText.setVisibility(8);
+			fragment.violationUpdateText.setVisibility(View.GONE);
 			fragment.violationUpdateText.setText("");
 		}
 
@@ -97,7 +98,7 @@ final class ViolationFetchTask extends AsyncTask {
 		}
 
 		fragment.violationNumText.setText("正在获取周边违章数据");
-		fragment.violationUpdateText.setVisibility(8);
+		fragment.violationUpdateText.setVisibility(View.GONE);
 		fragment.violationUpdateText.setText("");
 
 		// The refresh time is taken before the fetch starts, so the elapsed label counts from the
