@@ -1,6 +1,7 @@
 package mobi.welvoria.apps.android.shsm.car.fragment;
 
 import android.view.View;
+import android.widget.Toast;
 
 import mobi.welvoria.apps.android.shsm.car.utils.ToastUtil;
 
@@ -23,6 +24,6 @@ final class AdviceClickListener implements View.OnClickListener
       return;
     }
     
-    ToastUtil.showToast(this.fragment.getActivity(), "请输入建议内容", 0).show();
+    ToastUtil.showToast(this.fragment.getActivity(), "请输入建议内容", Toast.LENGTH_SHORT).show();
   }
 }

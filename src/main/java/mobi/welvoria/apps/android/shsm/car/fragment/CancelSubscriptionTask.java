@@ -1,6 +1,7 @@
 package mobi.welvoria.apps.android.shsm.car.fragment;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import mobi.welvoria.apps.android.shsm.car.utils.ToastUtil;
 
@@ -53,11 +54,11 @@ final class CancelSubscriptionTask extends AsyncTask {
 			if (type.equalsIgnoreCase("DRIVING_LICENSE"))
 				ToastUtil
 						.showToast(fragment.getActivity(), "取消档案订阅失败，请稍后再试！",
-								1).show();
+								Toast.LENGTH_LONG).show();
 			else if (type.equalsIgnoreCase("ENGINE_CODE"))
 
 				ToastUtil.showToast(fragment.getActivity(),
-						"取消车辆信息订阅失败，请稍后再试！", 1).show();
+						"取消车辆信息订阅失败，请稍后再试！", Toast.LENGTH_LONG).show();
 		}
 	}
 

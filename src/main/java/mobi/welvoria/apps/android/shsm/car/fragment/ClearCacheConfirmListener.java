@@ -2,6 +2,7 @@ package mobi.welvoria.apps.android.shsm.car.fragment;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import mobi.welvoria.adapter.android.shsm.session.SessionManager;
 import mobi.welvoria.apps.android.shsm.car.settings.TrafficInfoKeys;
@@ -25,13 +26,13 @@ final class ClearCacheConfirmListener implements DialogInterface.OnClickListener
       try
       {
     	localSharedPreferences.edit().remove(TrafficInfoKeys.trafficInfoKeyWord).commit();
-        ToastUtil.showToast(this.listener.fragment.getActivity(), "清除缓存成功", 0).show();
+        ToastUtil.showToast(this.listener.fragment.getActivity(), "清除缓存成功", Toast.LENGTH_SHORT).show();
         return;
       }
       catch (Exception localException)
       {
         localException.printStackTrace();
       }
-    ToastUtil.showToast(this.listener.fragment.getActivity(), "清除缓存失败", 0).show();
+    ToastUtil.showToast(this.listener.fragment.getActivity(), "清除缓存失败", Toast.LENGTH_SHORT).show();
   }
 }

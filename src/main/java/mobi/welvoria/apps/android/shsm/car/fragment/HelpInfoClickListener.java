@@ -1,6 +1,7 @@
 package mobi.welvoria.apps.android.shsm.car.fragment;
 
 import android.view.View;
+import android.widget.Toast;
 
 import mobi.welvoria.apps.android.shsm.car.utils.ToastUtil;
 
@@ -17,6 +18,6 @@ final class HelpInfoClickListener
   public final void onClick(View paramView)
   {
     // Only a toast is shown; this is the fallback when the layout has no help button.
-    ToastUtil.showToast(this.fragment.getActivity(), "获取帮助信息", 0).show();
+    ToastUtil.showToast(this.fragment.getActivity(), "获取帮助信息", Toast.LENGTH_SHORT).show();
   }
 }

@@ -2,6 +2,7 @@ package mobi.welvoria.apps.android.shsm.car.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import mobi.welvoria.apps.android.shsm.car.utils.ToastUtil;
 
@@ -22,7 +23,7 @@ final class SettingsHandler extends Handler
 	{
 		super.handleMessage(paramMessage);
 		if (paramMessage.what == 0)
-			ToastUtil.showToast(this.fragment.getActivity(), "已经是最新版本", 0).show();
+			ToastUtil.showToast(this.fragment.getActivity(), "已经是最新版本", Toast.LENGTH_SHORT).show();
 
 		// An empty or null reply is dropped silently, and the advice text is kept so the user can
 		// try again.
@@ -31,7 +32,7 @@ final class SettingsHandler extends Handler
 			String str = (String) paramMessage.obj;
 			if ((str != null) && (str.length() > 0))
 			{
-				ToastUtil.showToast(this.fragment.getActivity(), str, 0).show();
+				ToastUtil.showToast(this.fragment.getActivity(), str, Toast.LENGTH_SHORT).show();
 				this.fragment.adviseEditText.setText("");
 			}
 		}
