@@ -18,12 +18,11 @@ final class HelpClickListener
   
   public final void onClick(View paramView)
   {
-    String str = AppConfig.helpUrl;
     Intent localIntent = new Intent();
     localIntent.setAction("android.intent.action.VIEW");
     // Opens the configured help URL in whatever app handles VIEW; this throws if no app can handle
     // it.
-    localIntent.setData(Uri.parse(str));
+    localIntent.setData(Uri.parse(AppConfig.helpUrl));
     this.fragment.startActivity(localIntent);
   }
 }

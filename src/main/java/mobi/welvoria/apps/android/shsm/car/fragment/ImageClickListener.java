@@ -22,7 +22,7 @@ final class ImageClickListener implements PositionListener{
 	 * position2 indexes fragment.itemLayouts, so it must lie within that list's bounds.
 	 */
 	public final void onPositionChanged(int position2) {
-		LinearLayout imagelayout = (LinearLayout) fragment.itemLayouts.get(position2);
+		LinearLayout imagelayout = fragment.itemLayouts.get(position2);
 		LinearLayout heild = (LinearLayout) imagelayout
 				.findViewById(R.id.imagelayout);
 		ImageView img = (ImageView) imagelayout.findViewById(R.id.image);

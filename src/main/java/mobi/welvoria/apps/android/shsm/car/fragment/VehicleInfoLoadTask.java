@@ -163,7 +163,7 @@ final class VehicleInfoLoadTask extends AsyncTask {
 			while (true) {
 				if (!iterator.hasNext())
 					break;
-				DriverLicenseInfo driverLicense = (DriverLicenseInfo) iterator
+				DriverLicenseInfo driverLicense = iterator
 						.next();
 				View driverLicenseContentView = LayoutInflater.from(
 						this.fragment.getActivity()).inflate(
