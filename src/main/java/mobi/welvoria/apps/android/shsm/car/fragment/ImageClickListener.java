@@ -19,16 +19,16 @@ final class ImageClickListener implements PositionListener{
 	ImageClickListener(TrafficFragment fragment){
 		this.fragment=fragment;}
 	/**
-	 * position2 indexes fragment.itemLayouts, so it must lie within that list's bounds.
+	 * position indexes fragment.itemLayouts, so it must lie within that list's bounds.
 	 */
-	public final void onPositionChanged(int position2) {
-		LinearLayout imagelayout = fragment.itemLayouts.get(position2);
-		LinearLayout heild = (LinearLayout) imagelayout
+	public final void onPositionChanged(int position) {
+		LinearLayout item = fragment.itemLayouts.get(position);
+		LinearLayout imageLayout = (LinearLayout) item
 				.findViewById(R.id.imagelayout);
-		ImageView img = (ImageView) imagelayout.findViewById(R.id.image);
+		ImageView img = (ImageView) item.findViewById(R.id.image);
 		// Only when the image row is visible and holds a BitmapDrawable is the large view opened;
 		// otherwise the click is ignored.
-		if (heild.getVisibility() == View.VISIBLE) {
+		if (imageLayout.getVisibility() == View.VISIBLE) {
 			BitmapDrawable bd = img.getDrawable() instanceof BitmapDrawable ? (BitmapDrawable) img.getDrawable() : null;
 			if (null != bd) {
 				Bitmap bitmap = bd.getBitmap();

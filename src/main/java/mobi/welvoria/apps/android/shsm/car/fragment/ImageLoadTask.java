@@ -16,21 +16,21 @@ final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
     final TrafficFragment trafficInfoFragment;
 
     private ImageView imageView;
-    private LinearLayout loadingView, placeholderView, errorView;
+    private LinearLayout imageLayout, placeholderView, errorView;
     private RoadSegment segment;
 
     boolean loaded = false;
 
     public ImageLoadTask(
             TrafficFragment trafficFragment,
-            LinearLayout loadingView,
+            LinearLayout imageLayout,
             ImageView imageView,
             LinearLayout placeholderView,
             LinearLayout errorView,
             RoadSegment segment) {
         this.trafficInfoFragment = trafficFragment;
 
-        this.loadingView = loadingView;
+        this.imageLayout = imageLayout;
         this.imageView = imageView;
         this.placeholderView = placeholderView;
         this.errorView = errorView;
@@ -49,7 +49,7 @@ final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
     protected final void onPostExecute(Object result) {
         // A missing timestamp or traffic info counts as failure and shows the error view.
         if (this.segment.getCurrentTimeMills() == null || this.segment.getRtInfo() == null) {
-            this.loadingView.setVisibility(View.GONE);
+            this.imageLayout.setVisibility(View.GONE);
             placeholderView.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
         } else {
@@ -58,13 +58,13 @@ final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
             BitmapDrawable image = TrafficFragment.decodeSegmentImage(this.segment);
 
             if (image != null) {
-                loadingView.setVisibility(View.VISIBLE);
+                imageLayout.setVisibility(View.VISIBLE);
                 placeholderView.setVisibility(View.GONE);
                 errorView.setVisibility(View.GONE);
 
                 imageView.setImageDrawable(image);
             } else {
-                loadingView.setVisibility(View.GONE);
+                imageLayout.setVisibility(View.GONE);
                 placeholderView.setVisibility(View.GONE);
                 errorView.setVisibility(View.VISIBLE);
             }
@@ -78,7 +78,7 @@ final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected final void onPreExecute() {
         // Only the placeholder shows while the refresh runs.
-        loadingView.setVisibility(View.GONE);
+        imageLayout.setVisibility(View.GONE);
         placeholderView.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
     }

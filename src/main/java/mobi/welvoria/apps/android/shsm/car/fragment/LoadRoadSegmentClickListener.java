@@ -11,20 +11,20 @@ import mobi.welvoria.adapter.android.shsm.po.RoadSegment;
  * cannot start duplicate loads.
  */
 final class LoadRoadSegmentClickListener implements View.OnClickListener{
-	private final LinearLayout infolayout;
-	private final LinearLayout imagelayout;
+	private final LinearLayout errorLayout;
+	private final LinearLayout progressLayout;
 	private final RoadSegment roadsegment;
 	private final ImageView imageView;
-	private final LinearLayout layout;
+	private final LinearLayout imageLayout;
 	final TrafficFragment fragment;
 	LoadRoadSegmentClickListener(TrafficFragment fragment, RoadSegment roadsegment,
-			LinearLayout layout, ImageView imageView, LinearLayout imagelayout, LinearLayout infolayout){
+			LinearLayout imageLayout, ImageView imageView, LinearLayout progressLayout, LinearLayout errorLayout){
 		this.fragment=fragment;
 		this.roadsegment=roadsegment;
-		this.layout=layout;
+		this.imageLayout=imageLayout;
 		this.imageView=imageView;
-		this.imagelayout=imagelayout;
-		this.infolayout=infolayout;
+		this.progressLayout=progressLayout;
+		this.errorLayout=errorLayout;
 		}
 	public final void onClick(View v) {
 		/* 查看是否正在加载,否则等待 */
@@ -34,7 +34,7 @@ final class LoadRoadSegmentClickListener implements View.OnClickListener{
 			roadsegment.setLoading(true);
 			/* 开始加载 */
 			v.startAnimation(roadsegment.getAnimation());
-			new ImageLoadTask(fragment, layout, imageView, imagelayout, infolayout,
+			new ImageLoadTask(fragment, imageLayout, imageView, progressLayout, errorLayout,
 					roadsegment).execute();
 		}
 	}
