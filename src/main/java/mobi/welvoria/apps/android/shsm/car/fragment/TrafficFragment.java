@@ -59,9 +59,9 @@ public final class TrafficFragment extends Fragment
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	public void onCreate(Bundle paramBundle)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 	}
 
 	Runnable refreshRunnable;
@@ -103,15 +103,15 @@ public final class TrafficFragment extends Fragment
 	{
 		super.onStart();
 	    this.titles = RealTimeTrafficService.getInstance().titles;
-		ArrayList<RoadSegment> segments00 = new ArrayList<RoadSegment>();
+		ArrayList<RoadSegment> selectedSegments = new ArrayList<RoadSegment>();
 		String defaultSegId = null; 
 		
 		// Keeps title order, but includes only segments recorded in the "roadSegmentInfo"
 		// preferences. Existing RoadSegment objects are reused so that their timestamps and images
 		// carry over.
-		for (Map.Entry<String, String> id : this.titles.entrySet())
+		for (Map.Entry<String, String> entry : this.titles.entrySet())
 		{
-			String curSegId = id.getKey().toString();
+			String curSegId = entry.getKey().toString();
 			if (defaultSegId == null)
 				defaultSegId = curSegId; 
 			
@@ -128,20 +128,20 @@ public final class TrafficFragment extends Fragment
 			}
 			
 			if (selectedSegment != null) {
-				segments00.add(selectedSegment);
+				selectedSegments.add(selectedSegment);
 			} else {
-				segments00.add(new RoadSegment(true, curSegId, id.getValue()));
+				selectedSegments.add(new RoadSegment(true, curSegId, entry.getValue()));
 			}
 		}
 
 		// If nothing was recorded, the first title is picked and recorded. This throws
 		// NoSuchElementException when titles is empty.
-		if (segments00.size() == 0) {
-			Map.Entry<String, String> id = this.titles.entrySet().iterator().next();
+		if (selectedSegments.size() == 0) {
+			Map.Entry<String, String> entry = this.titles.entrySet().iterator().next();
 			
-			if (id != null) {
-				segments00.add(new RoadSegment(true, id.getKey(), id.getValue()));
-				recordSegment(id.getKey());
+			if (entry != null) {
+				selectedSegments.add(new RoadSegment(true, entry.getKey(), entry.getValue()));
+				recordSegment(entry.getKey());
 			}
 		}
 		
@@ -149,13 +149,13 @@ public final class TrafficFragment extends Fragment
 		
 		// Segments compare equal by name, case-insensitive, in order; when they match, the views
 		// are left alone so the existing images are not reloaded.
-		if (segments != null && segments.size() == segments00.size()) {
+		if (segments != null && segments.size() == selectedSegments.size()) {
 			equalSegments = true;
 			for (int i = 0; i < segments.size(); i ++) {
 				RoadSegment orig = segments.get(i);
-				RoadSegment newer00 = segments00.get(i);
+				RoadSegment newer = selectedSegments.get(i);
 				
-				if (!orig.getName().equalsIgnoreCase(newer00.getName())) {
+				if (!orig.getName().equalsIgnoreCase(newer.getName())) {
 					equalSegments = false;
 					break;
 				}
@@ -163,7 +163,7 @@ public final class TrafficFragment extends Fragment
 		}
 		
 		if (!equalSegments) {
-			this.segments = segments00;
+			this.segments = selectedSegments;
 			if (this.segments.size() == 0) {
 				this.segments.add(new RoadSegment(true, defaultSegId, this.titles.get(defaultSegId)));
 				recordSegment(defaultSegId);
@@ -308,7 +308,7 @@ public final class TrafficFragment extends Fragment
 	 * @return the decoded drawable, or null if there is no image
 	 */
 	static BitmapDrawable decodeSegmentImage(RoadSegment segment) {
-		BitmapDrawable localObject1 = null;
+		BitmapDrawable drawable = null;
 		if (segment != null) {
 			segment.getRtInfo().getImagedata();
 	
@@ -327,16 +327,16 @@ public final class TrafficFragment extends Fragment
 			{
 	
 				ByteArrayInputStream bais = new ByteArrayInputStream(imageBytes);
-				BitmapDrawable localObject = null;
+				BitmapDrawable decoded = null;
 				try {
-					localObject = new BitmapDrawable(
+					decoded = new BitmapDrawable(
 							bais);
 				} catch (Exception localException) {
 				}
 	
-				localObject1 = localObject;
+				drawable = decoded;
 			}
 		}
-		return localObject1;
+		return drawable;
 	}
 }
