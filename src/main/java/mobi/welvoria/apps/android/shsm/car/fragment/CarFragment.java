@@ -450,14 +450,14 @@ public final class CarFragment extends Fragment {
 	}
 
 	public LocationClient locationClient = null;
-	public LocationListener itemAdapter = new LocationListener(this);
+	public LocationListener locationListener = new LocationListener(this);
 	/**
 	 * Shared JSON converter; ViolationResultHandler also uses it to serialize results before they
 	 * are cached.
 	 */
 	com.google.gson.Gson gson = new com.google.gson.Gson();
 
-	List<String> pendingPlates = new ArrayList<String>();
+	List<String> pictureUrls = new ArrayList<String>();
 	boolean isLoading = false;
 
 	private String cachedName = "";

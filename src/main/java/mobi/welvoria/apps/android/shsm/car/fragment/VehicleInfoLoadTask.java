@@ -204,8 +204,8 @@ final class VehicleInfoLoadTask extends AsyncTask {
 
 				this.fragment.vehicleItems.add(itemHolder);
 				// Picture URLs are added only once, so duplicate URLs are not queued twice.
-				if (!this.fragment.pendingPlates.contains(driverLicense.getPic()))
-					this.fragment.pendingPlates.add(driverLicense.getPic());
+				if (!this.fragment.pictureUrls.contains(driverLicense.getPic()))
+					this.fragment.pictureUrls.add(driverLicense.getPic());
 
 				// The tag carries the holder, so the long-click handler can read cardAbh from it.
 				driverLicenseContentView.setTag(itemHolder);
@@ -254,8 +254,8 @@ final class VehicleInfoLoadTask extends AsyncTask {
 					"pass", 1);
 
 			for (CarInfo carInfo : this.fragment.carInfos) {
-				if (!this.fragment.pendingPlates.contains(carInfo.getPic()))
-					this.fragment.pendingPlates.add(carInfo.getPic());
+				if (!this.fragment.pictureUrls.contains(carInfo.getPic()))
+					this.fragment.pictureUrls.add(carInfo.getPic());
 
 				// Car rows are not built here; each car is passed to the fragment for its own
 				// violation lookup.

@@ -113,7 +113,7 @@ final class ViolationFetchTask extends AsyncTask {
 			} catch (Exception e) {
 			}
 			MapApplication.getInstance().requestLocation(
-					fragment.getActivity(), fragment.itemAdapter);
+					fragment.getActivity(), fragment.locationListener);
 		} catch (Exception e) {
 		}
 

@@ -91,7 +91,7 @@ final class ViolationResultHandler extends Handler {
 			fragment.vehicleItems.add(itemHolder);
 
 			// 加入到DrawableLoadTask中加载
-			new DrawableLoadTask(fragment).execute(new List[] { fragment.pendingPlates });
+			new DrawableLoadTask(fragment).execute(new List[] { fragment.pictureUrls });
 			// 实现长按取消订阅功能
 			addCarInfoItemView.setTag(itemHolder);
 			addCarInfoItemView.setOnClickListener(fragment.carItemClickListener);
