@@ -18,14 +18,14 @@ final class CheckUpdateThread extends Thread
   
   public final void run()
   {
-    String str = ServerPathUtil.getInstance().getCheckUpdateUrl();
+    String checkUpdateUrl = ServerPathUtil.getInstance().getCheckUpdateUrl();
     // A fragment left before the check starts has no activity any more: nothing is checked.
     Activity activity = this.listener.fragment.getActivity();
     if (activity == null)
       return;
     // The service is expected to handle the "update available" case itself; only the false result
     // sends what 0, which shows the up-to-date toast.
-    if (!CheckUpdateService.getInstance().checkUpdateInfo(activity, activity.getResources().getString(R.string.app_name), str, null, null))
+    if (!CheckUpdateService.getInstance().checkUpdateInfo(activity, activity.getResources().getString(R.string.app_name), checkUpdateUrl, null, null))
       this.listener.fragment.handler.sendEmptyMessage(0);
   }
 }

@@ -29,10 +29,10 @@ final class SettingsHandler extends Handler
 		// try again.
 		if (paramMessage.what == 1)
 		{
-			String str = (String) paramMessage.obj;
-			if ((str != null) && (str.length() > 0))
+			String reply = (String) paramMessage.obj;
+			if ((reply != null) && (reply.length() > 0))
 			{
-				ToastUtil.showToast(this.fragment.getActivity(), str, Toast.LENGTH_SHORT).show();
+				ToastUtil.showToast(this.fragment.getActivity(), reply, Toast.LENGTH_SHORT).show();
 				this.fragment.adviseEditText.setText("");
 			}
 		}

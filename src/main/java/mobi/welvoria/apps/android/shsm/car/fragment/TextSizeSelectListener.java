@@ -14,16 +14,16 @@ final class TextSizeSelectListener
     this.listener = paramTextSizeClickListener;
   }
   
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // The choice is written to memory, the label and preferences together; the index is stored as
     // a string to match how onCreateView reads it.
-    this.listener.fragment.textSizeIndex = paramInt;
-    this.listener.fragment.textSizeText.setText(this.listener.fragment.textSizeOptions[paramInt]);
+    this.listener.fragment.textSizeIndex = which;
+    this.listener.fragment.textSizeText.setText(this.listener.fragment.textSizeOptions[which]);
     SharedPreferences.Editor localEditor = this.listener.fragment.getActivity().getSharedPreferences("textSize", Context.MODE_PRIVATE).edit();
-    localEditor.putString("textSize", String.valueOf(paramInt));
+    localEditor.putString("textSize", String.valueOf(which));
     // commit writes synchronously, so the value is saved before the dialog closes.
     localEditor.commit();
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }
