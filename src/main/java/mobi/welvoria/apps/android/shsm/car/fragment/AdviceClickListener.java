@@ -9,12 +9,12 @@ final class AdviceClickListener implements View.OnClickListener
 {
   final SettingsFragment fragment;
 
-  AdviceClickListener(SettingsFragment paramSettingsFragment)
+  AdviceClickListener(SettingsFragment fragment)
   {
-    this.fragment = paramSettingsFragment;
+    this.fragment = fragment;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     String adviceContent = this.fragment.adviseEditText.getText().toString();
     

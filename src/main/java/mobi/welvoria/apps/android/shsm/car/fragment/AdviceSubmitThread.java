@@ -9,10 +9,10 @@ final class AdviceSubmitThread extends Thread
   private final String content;
   final AdviceClickListener listener;
 
-  AdviceSubmitThread(AdviceClickListener paramAdviceClickListener, String paramString)
+  AdviceSubmitThread(AdviceClickListener listener, String content)
   {
-    this.listener = paramAdviceClickListener;
-    this.content = paramString;
+    this.listener = listener;
+    this.content = content;
   }
 
   public final void run()

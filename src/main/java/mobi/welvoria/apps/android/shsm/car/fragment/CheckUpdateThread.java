@@ -11,9 +11,9 @@ final class CheckUpdateThread extends Thread
 {
   final VersionClickListener listener;
   
-  CheckUpdateThread(VersionClickListener paramVersionClickListener)
+  CheckUpdateThread(VersionClickListener listener)
   {
-    this.listener = paramVersionClickListener;
+    this.listener = listener;
   }
   
   public final void run()

@@ -6,15 +6,15 @@ final class ClearCacheCancelListener implements DialogInterface.OnClickListener
 {
   final ClearCacheClickListener listener;
   
-  ClearCacheCancelListener(ClearCacheClickListener paramClearCacheClickListener)
+  ClearCacheCancelListener(ClearCacheClickListener listener)
   {
-    this.listener = paramClearCacheClickListener;
+    this.listener = listener;
   }
   
   /**
    * Intentionally empty: cancelling only closes the dialog.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
   }
 }

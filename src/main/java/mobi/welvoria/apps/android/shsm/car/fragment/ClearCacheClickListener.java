@@ -7,19 +7,19 @@ final class ClearCacheClickListener implements View.OnClickListener
 {
   final SettingsFragment fragment;
   
-  ClearCacheClickListener(SettingsFragment paramSettingsFragment)
+  ClearCacheClickListener(SettingsFragment fragment)
   {
-    this.fragment = paramSettingsFragment;
+    this.fragment = fragment;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.fragment.getActivity());
-    localBuilder.setTitle("提示");
-    localBuilder.setMessage("即将为您清除缓存信息");
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
+    builder.setTitle("提示");
+    builder.setMessage("即将为您清除缓存信息");
     // The confirm action is the neutral button, not the positive one.
-    localBuilder.setNeutralButton("确定", new ClearCacheConfirmListener(this));
-    localBuilder.setNegativeButton("取消", new ClearCacheCancelListener(this));
-    localBuilder.create().show();
+    builder.setNeutralButton("确定", new ClearCacheConfirmListener(this));
+    builder.setNegativeButton("取消", new ClearCacheCancelListener(this));
+    builder.create().show();
   }
 }

@@ -12,26 +12,26 @@ final class ClearCacheConfirmListener implements DialogInterface.OnClickListener
 {
   final ClearCacheClickListener listener;
   
-  ClearCacheConfirmListener(ClearCacheClickListener paramClearCacheClickListener)
+  ClearCacheConfirmListener(ClearCacheClickListener listener)
   {
-    this.listener = paramClearCacheClickListener;
+    this.listener = listener;
   }
   
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // The cache removes only the traffic info entry; a null prefs object, or any exception, falls
     // through to the failure toast.
-    SharedPreferences localSharedPreferences = SessionManager.getInstance().getCarPrefs();
-    if (localSharedPreferences != null)
+    SharedPreferences preferences = SessionManager.getInstance().getCarPrefs();
+    if (preferences != null)
       try
       {
-    	localSharedPreferences.edit().remove(TrafficInfoKeys.trafficInfoKeyWord).commit();
+    	preferences.edit().remove(TrafficInfoKeys.trafficInfoKeyWord).commit();
         ToastUtil.showToast(this.listener.fragment.getActivity(), "清除缓存成功", Toast.LENGTH_SHORT).show();
         return;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     ToastUtil.showToast(this.listener.fragment.getActivity(), "清除缓存失败", Toast.LENGTH_SHORT).show();
   }

@@ -11,18 +11,18 @@ final class HelpClickListener
 {
   final SettingsFragment fragment;
   
-  HelpClickListener(SettingsFragment paramSettingsFragment)
+  HelpClickListener(SettingsFragment fragment)
   {
-    this.fragment = paramSettingsFragment;
+    this.fragment = fragment;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("android.intent.action.VIEW");
+    Intent intent = new Intent();
+    intent.setAction("android.intent.action.VIEW");
     // Opens the configured help URL in whatever app handles VIEW; this throws if no app can handle
     // it.
-    localIntent.setData(Uri.parse(AppConfig.helpUrl));
-    this.fragment.startActivity(localIntent);
+    intent.setData(Uri.parse(AppConfig.helpUrl));
+    this.fragment.startActivity(intent);
   }
 }

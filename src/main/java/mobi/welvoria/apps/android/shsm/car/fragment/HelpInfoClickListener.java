@@ -10,12 +10,12 @@ final class HelpInfoClickListener
 {
   final SettingsFragment fragment;
   
-  HelpInfoClickListener(SettingsFragment paramSettingsFragment)
+  HelpInfoClickListener(SettingsFragment fragment)
   {
-    this.fragment = paramSettingsFragment;
+    this.fragment = fragment;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Only a toast is shown; this is the fallback when the layout has no help button.
     ToastUtil.showToast(this.fragment.getActivity(), "获取帮助信息", Toast.LENGTH_SHORT).show();

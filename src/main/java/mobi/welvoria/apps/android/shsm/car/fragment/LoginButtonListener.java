@@ -10,20 +10,20 @@ final class LoginButtonListener implements View.OnClickListener
 {
 	final SettingsFragment fragment;
 
-	LoginButtonListener(SettingsFragment paramSettingsFragment)
+	LoginButtonListener(SettingsFragment fragment)
 	{
-		this.fragment = paramSettingsFragment;
+		this.fragment = fragment;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// The logout branch is chosen by comparing the button's label, so it has to stay identical
 		// to the text set in updateLoginState.
 		if (this.fragment.loginButton.getText().equals("退出登录"))
 		{
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.fragment.getActivity());
+			AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
 			// Logout also clears the cache, which is why the user is asked to confirm first.
-			localBuilder.setTitle("提示").setMessage("即将退出当前用户登陆，并将清除当前缓存，是否继续?")
+			builder.setTitle("提示").setMessage("即将退出当前用户登陆，并将清除当前缓存，是否继续?")
 					.setPositiveButton("确定", new LogoutConfirmListener(this))
 					.setNegativeButton("取消", new LogoutCancelListener(this)).create().show();
 		} else

@@ -6,15 +6,15 @@ final class LogoutCancelListener implements DialogInterface.OnClickListener
 {
   final LoginButtonListener listener;
   
-  LogoutCancelListener(LoginButtonListener paramLoginButtonListener)
+  LogoutCancelListener(LoginButtonListener listener)
   {
-    this.listener = paramLoginButtonListener;
+    this.listener = listener;
   }
   
   /**
    * Intentionally empty: cancelling only closes the dialog.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
   }
 }

@@ -6,12 +6,12 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener
 {
 	final LoginButtonListener listener;
 
-	LogoutConfirmListener(LoginButtonListener paramLoginButtonListener)
+	LogoutConfirmListener(LoginButtonListener listener)
 	{
-		this.listener = paramLoginButtonListener;
+		this.listener = listener;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		// The logout runs in the background; the task shows and dismisses the fragment's progress
 		// dialog itself.

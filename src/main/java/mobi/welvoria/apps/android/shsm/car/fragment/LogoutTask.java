@@ -16,29 +16,29 @@ final class LogoutTask extends AsyncTask<Void, Void, Void>
 	UserInfo userInfo = new UserInfo();
   final SettingsFragment fragment;
   
-  LogoutTask(SettingsFragment paramSettingsFragment)
+  LogoutTask(SettingsFragment fragment)
   {
-    this.fragment = paramSettingsFragment;
+    this.fragment = fragment;
   }
   
-  protected final Void doInBackground(Void[] paramArrayOfVoid)
+  protected final Void doInBackground(Void[] params)
   {
     // Logging out means logging in again as the demo account; a non-null result counts as success.
     this.loginResult = LoginService.getInstance().loginRefresh("demo_account", "YOUR_DEMO_PASSWORD", true);
     return null;
   }
   
-  protected final void onPostExecute(Void paramVoid)
+  protected final void onPostExecute(Void result)
   {
     // Runs on the UI thread; the dialog is dismissed whether the logout succeeded or failed.
     this.fragment.progressDialog.dismiss();
-    super.onPostExecute(paramVoid);
+    super.onPostExecute(result);
     
     if (this.loginResult != null)
     {
-      SharedPreferences localSharedPreferences = SessionManager.getInstance().getCarPrefs();
-      if (localSharedPreferences != null)
-    	  localSharedPreferences.edit().remove(TrafficInfoKeys.trafficInfoKeyWord).commit();
+      SharedPreferences preferences = SessionManager.getInstance().getCarPrefs();
+      if (preferences != null)
+    	  preferences.edit().remove(TrafficInfoKeys.trafficInfoKeyWord).commit();
       // Clears the cached traffic info and sets a flag so the car view reloads.
       CarFragment.needsRefresh = true;
     } else {

@@ -57,44 +57,44 @@ public final class SettingsFragment extends Fragment
    */
   final void updateLoginState()
   {
-    UserInfo localUserInfo = SessionManager.getInstance().loadUserInfo();
+    UserInfo userInfo = SessionManager.getInstance().loadUserInfo();
 
-    if ((localUserInfo == null) || (localUserInfo.getUsername().equalsIgnoreCase("demo_account")))
+    if ((userInfo == null) || (userInfo.getUsername().equalsIgnoreCase("demo_account")))
     {
       this.accountNameText.setText("未登录");
       this.loginButton.setText("进行登录");
       return;
     }
     
-    this.accountNameText.setText(localUserInfo.getUsername());
+    this.accountNameText.setText(userInfo.getUsername());
     this.loginButton.setText("退出登录");
   }
   
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
   }
   
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.fragment_setting, paramViewGroup, false);
-    this.loginButton = ((Button)localView.findViewById(R.id.btn_login_out));
-    this.helpButton = ((Button)localView.findViewById(R.id.btn_help));
-    this.clearCacheButton = ((Button)localView.findViewById(R.id.btn_clear_cache));
-    this.adviseSubmitButton = ((Button)localView.findViewById(R.id.btn_advise_submit));
-    this.versionCheckButton = ((Button)localView.findViewById(R.id.btn_version_check));
-    this.adviseEditText = ((EditText)localView.findViewById(R.id.editAdviseContent));
-    this.accountNameText = ((TextView)localView.findViewById(R.id.txtAccountName));
-    this.textSizeText = ((TextView)localView.findViewById(R.id.txtTextSizeNumber));
+    View view = inflater.inflate(R.layout.fragment_setting, container, false);
+    this.loginButton = ((Button)view.findViewById(R.id.btn_login_out));
+    this.helpButton = ((Button)view.findViewById(R.id.btn_help));
+    this.clearCacheButton = ((Button)view.findViewById(R.id.btn_clear_cache));
+    this.adviseSubmitButton = ((Button)view.findViewById(R.id.btn_advise_submit));
+    this.versionCheckButton = ((Button)view.findViewById(R.id.btn_version_check));
+    this.adviseEditText = ((EditText)view.findViewById(R.id.editAdviseContent));
+    this.accountNameText = ((TextView)view.findViewById(R.id.txtAccountName));
+    this.textSizeText = ((TextView)view.findViewById(R.id.txtTextSizeNumber));
     // The application context is used for the package lookup; if the package name is not found,
     // the version shows as "1.0".
-    Context localContext = getActivity().getApplicationContext();
-    PackageManager localPackageManager = localContext.getPackageManager();
+    Context context = getActivity().getApplicationContext();
+    PackageManager packageManager = context.getPackageManager();
     String versionName;
 	try
 	{
-      PackageInfo localPackageInfo = localPackageManager.getPackageInfo(localContext.getPackageName(), 0);
-      versionName = localPackageInfo.versionName;
+      PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+      versionName = packageInfo.versionName;
     }
     catch (android.content.pm.PackageManager.NameNotFoundException e)
     {
@@ -102,18 +102,18 @@ public final class SettingsFragment extends Fragment
     	versionName = "1.0";
     }
 
-    this.versionText = ((TextView)localView.findViewById(R.id.txtvVersonName));
+    this.versionText = ((TextView)view.findViewById(R.id.txtvVersonName));
     this.versionText.setText("目前版本：" + versionName);
-    this.helpInfoLayout = ((LinearLayout)localView.findViewById(R.id.linearLayoutHelpInfo));
-    this.textSizeLayout = ((LinearLayout)localView.findViewById(R.id.LinearLayoutTextSize));
+    this.helpInfoLayout = ((LinearLayout)view.findViewById(R.id.linearLayoutHelpInfo));
+    this.textSizeLayout = ((LinearLayout)view.findViewById(R.id.LinearLayoutTextSize));
     this.progressDialog = new ProgressDialog(getActivity());
     
     try { // set UI
     		// The index is stored as a string, not an int. An empty or missing value fails
     		// parseInt, and an index outside 0..2 fails the array lookup; either failure is
     		// swallowed, so the index stays 0 and the label keeps its layout text.
-    		SharedPreferences localSharedPreferences = getActivity().getSharedPreferences("textSize", Context.MODE_PRIVATE);
-    		this.textSizeIndex = Integer.valueOf(localSharedPreferences.getString("textSize", "")).intValue();
+    		SharedPreferences preferences = getActivity().getSharedPreferences("textSize", Context.MODE_PRIVATE);
+    		this.textSizeIndex = Integer.valueOf(preferences.getString("textSize", "")).intValue();
     		this.textSizeText.setText(this.textSizeOptions[this.textSizeIndex]);
     } catch (Exception e) {}
     
@@ -130,7 +130,7 @@ public final class SettingsFragment extends Fragment
     this.adviseSubmitButton.setOnClickListener(new AdviceClickListener(this));
     this.versionCheckButton.setOnClickListener(new VersionClickListener(this));
 
-    return localView;
+    return view;
   }
 
   public final void onDestroy()

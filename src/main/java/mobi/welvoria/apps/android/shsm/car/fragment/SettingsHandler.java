@@ -14,22 +14,22 @@ final class SettingsHandler extends Handler
 {
 	final SettingsFragment fragment;
 
-	SettingsHandler(SettingsFragment paramSettingsFragment)
+	SettingsHandler(SettingsFragment fragment)
 	{
-		this.fragment = paramSettingsFragment;
+		this.fragment = fragment;
 	}
 
-	public final void handleMessage(Message paramMessage)
+	public final void handleMessage(Message msg)
 	{
-		super.handleMessage(paramMessage);
-		if (paramMessage.what == 0)
+		super.handleMessage(msg);
+		if (msg.what == 0)
 			ToastUtil.showToast(this.fragment.getActivity(), "已经是最新版本", Toast.LENGTH_SHORT).show();
 
 		// An empty or null reply is dropped silently, and the advice text is kept so the user can
 		// try again.
-		if (paramMessage.what == 1)
+		if (msg.what == 1)
 		{
-			String reply = (String) paramMessage.obj;
+			String reply = (String) msg.obj;
 			if ((reply != null) && (reply.length() > 0))
 			{
 				ToastUtil.showToast(this.fragment.getActivity(), reply, Toast.LENGTH_SHORT).show();

@@ -7,17 +7,17 @@ final class TextSizeClickListener implements View.OnClickListener
 {
   final SettingsFragment fragment;
   
-  TextSizeClickListener(SettingsFragment paramSettingsFragment)
+  TextSizeClickListener(SettingsFragment fragment)
   {
-    this.fragment = paramSettingsFragment;
+    this.fragment = fragment;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.fragment.getActivity());
-    localBuilder.setTitle("字体大小");
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
+    builder.setTitle("字体大小");
     // The current index marks the checked item, so it must stay within 0..2.
-    localBuilder.setSingleChoiceItems(this.fragment.textSizeOptions, this.fragment.textSizeIndex, new TextSizeSelectListener(this));
-    localBuilder.create().show();
+    builder.setSingleChoiceItems(this.fragment.textSizeOptions, this.fragment.textSizeIndex, new TextSizeSelectListener(this));
+    builder.create().show();
   }
 }

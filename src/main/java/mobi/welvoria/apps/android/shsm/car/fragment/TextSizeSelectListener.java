@@ -9,9 +9,9 @@ final class TextSizeSelectListener
 {
   final TextSizeClickListener listener;
   
-  TextSizeSelectListener(TextSizeClickListener paramTextSizeClickListener)
+  TextSizeSelectListener(TextSizeClickListener listener)
   {
-    this.listener = paramTextSizeClickListener;
+    this.listener = listener;
   }
   
   public final void onClick(DialogInterface dialog, int which)
@@ -20,10 +20,10 @@ final class TextSizeSelectListener
     // a string to match how onCreateView reads it.
     this.listener.fragment.textSizeIndex = which;
     this.listener.fragment.textSizeText.setText(this.listener.fragment.textSizeOptions[which]);
-    SharedPreferences.Editor localEditor = this.listener.fragment.getActivity().getSharedPreferences("textSize", Context.MODE_PRIVATE).edit();
-    localEditor.putString("textSize", String.valueOf(which));
+    SharedPreferences.Editor editor = this.listener.fragment.getActivity().getSharedPreferences("textSize", Context.MODE_PRIVATE).edit();
+    editor.putString("textSize", String.valueOf(which));
     // commit writes synchronously, so the value is saved before the dialog closes.
-    localEditor.commit();
+    editor.commit();
     dialog.dismiss();
   }
 }

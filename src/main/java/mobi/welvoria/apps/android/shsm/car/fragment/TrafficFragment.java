@@ -80,23 +80,23 @@ public final class TrafficFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
-		View localView = inflater.inflate(R.layout.activity_realtimetraffic,
+		View view = inflater.inflate(R.layout.activity_realtimetraffic,
 				container, false);
 
 		this.handler = new Handler();
 		progressDialog = new ProgressDialog(this.getActivity());
 
-		this.bodyContent = ((LinearLayout) localView
+		this.bodyContent = ((LinearLayout) view
 				.findViewById(R.id.body_content));
-		segButton = (ImageView) localView.findViewById(R.id.imgsegButton);
+		segButton = (ImageView) view.findViewById(R.id.imgsegButton);
 		
-		leftButton = (LinearLayout) localView.findViewById(R.id.leftbutton);
+		leftButton = (LinearLayout) view.findViewById(R.id.leftbutton);
 
 		// bindings
 		this.leftButton.setOnClickListener(new RoadSegmentClickListener(this));
 		this.segButton.setOnClickListener(new RealTimeTrafficClickListener(this));
 		
-		return localView;
+		return view;
 	}
 
 	public void onStart()
@@ -266,7 +266,7 @@ public final class TrafficFragment extends Fragment
 			try
 			{
 				this.handler.removeCallbacks(this.refreshRunnable);
-			} catch (Exception localException) { }
+			} catch (Exception e) { }
 		
 		this.refreshRunnable = new DelayedClickRunnable(this, refresh);
 		
@@ -319,7 +319,7 @@ public final class TrafficFragment extends Fragment
 				// null.
 				imageBytes = Base64.decode(segment.getRtInfo().getImagedata(), Base64.DEFAULT);
 			}
-			catch (Exception localException)
+			catch (Exception e)
 			{
 			}
 	
@@ -331,7 +331,7 @@ public final class TrafficFragment extends Fragment
 				try {
 					decoded = new BitmapDrawable(
 							bais);
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 	
 				drawable = decoded;

@@ -7,12 +7,12 @@ final class VersionClickListener
 {
   final SettingsFragment fragment;
   
-  VersionClickListener(SettingsFragment paramSettingsFragment)
+  VersionClickListener(SettingsFragment fragment)
   {
-    this.fragment = paramSettingsFragment;
+    this.fragment = fragment;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     new CheckUpdateThread(this).start();
   }
