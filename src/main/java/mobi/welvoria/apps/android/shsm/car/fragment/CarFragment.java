@@ -74,8 +74,8 @@ public final class CarFragment extends Fragment {
 
 	Map<String, Drawable> drawableCache;
 	/**
-	 * Collects every holder built for weather, licenses and cars; refreshContent only adds to it
-	 * and never clears it, so each rebuild makes it longer.
+	 * Holds the holders built for weather, licenses and cars; refreshContent clears it before each
+	 * rebuild.
 	 */
 	List<ItemHolder> vehicleItems;
 
