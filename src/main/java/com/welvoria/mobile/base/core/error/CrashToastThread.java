@@ -1,6 +1,7 @@
 package com.welvoria.mobile.base.core.error;
 
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.Toast;
 
 final class CrashToastThread extends Thread {
@@ -20,8 +21,7 @@ final class CrashToastThread extends Thread {
     public final void run() {
         Looper.prepare();
         Toast toast = Toast.makeText(owner.context, "很抱歉，程序出现异常，即将退出:\r\n" + this.message, Toast.LENGTH_LONG);
-        // 17 is Gravity.CENTER, so the toast sits mid-screen.
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
         // Blocks this thread for good; nothing here quits the looper.
         Looper.loop();
