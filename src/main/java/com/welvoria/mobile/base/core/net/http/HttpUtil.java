@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -63,7 +64,7 @@ public final class HttpUtil {
 		post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 		HttpResponse response = getClient().execute(post);
 		String body = EntityUtils.toString(response.getEntity(), "UTF-8");
-		return response.getStatusLine().getStatusCode() == 200 ? body : null;
+		return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? body : null;
 	}
 
 	/**
@@ -105,7 +106,7 @@ public final class HttpUtil {
 			post.setEntity(entity);
 			HttpResponse response = getClient().execute(post);
 			EntityUtils.consume(response.getEntity());
-			return response.getStatusLine().getStatusCode() == 200 ? "status_finish" : "status_error";
+			return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? "status_finish" : "status_error";
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "status_exception";
