@@ -35,9 +35,9 @@ public final class ErrorNotifier
     return instance;
   }
 
-  public final void setContext(Context paramContext)
+  public final void setContext(Context context)
   {
-    context = paramContext;
+    this.context = context;
   }
 
   public final boolean dispatch(String code, String detail)

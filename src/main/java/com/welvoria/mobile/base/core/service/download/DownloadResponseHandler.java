@@ -74,8 +74,8 @@ final class DownloadResponseHandler implements HttpResponseCallback {
 
 		try {
 			inputStream = response.getEntity().getContent();
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		if (inputStream != null) {
 			String contentRange = null;

@@ -104,7 +104,7 @@ public class UpdownService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -143,15 +143,15 @@ public class UpdownService extends Service {
 	}
 
 	@Override
-	public void onStart(Intent paramIntent, int startId) {
-		super.onStart(paramIntent, startId);
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
 		Log.e("UpdownService", "onStart");
 	}
 
 	@Override
-	public void sendBroadcast(Intent paramIntent) {
-		Log.e("UpdownService", paramIntent.getAction());
-		super.sendBroadcast(paramIntent);
+	public void sendBroadcast(Intent intent) {
+		Log.e("UpdownService", intent.getAction());
+		super.sendBroadcast(intent);
 	}
 
 }
