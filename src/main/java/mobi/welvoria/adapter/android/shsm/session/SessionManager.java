@@ -94,17 +94,17 @@ public final class SessionManager {
 	 * Opens the same preference files the lazy getters would open, so later getters return these
 	 * instances.
 	 */
-	public final void init(Context paramContext) {
-		this.context = paramContext;
-		this.userPrefs = paramContext.getSharedPreferences("user",
+	public final void init(Context context) {
+		this.context = context;
+		this.userPrefs = context.getSharedPreferences("user",
 				Context.MODE_PRIVATE);
-		this.carInfoPrefs = paramContext.getSharedPreferences(
+		this.carInfoPrefs = context.getSharedPreferences(
 				"carinfocache", Context.MODE_PRIVATE);
-		this.settingPrefs = paramContext.getSharedPreferences("setting",
+		this.settingPrefs = context.getSharedPreferences("setting",
 				Context.MODE_PRIVATE);
-		this.telephonyManager = ((TelephonyManager) paramContext
+		this.telephonyManager = ((TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE));
-		this.wifiManager = ((WifiManager) paramContext
+		this.wifiManager = ((WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE));
 		// Drops any list cached from an earlier init.
 		this.cachedList = null;
