@@ -287,25 +287,25 @@ public class RGZoomButtonView {
 	public void show() {
 		mZoomPanelView.setVisibility(View.VISIBLE);
 
-		ViewParent localViewParent = mZoomInBtnView.getParent();
+		ViewParent parent = mZoomInBtnView.getParent();
 		// Uses the zoom-in button's parent, assuming it is non-null, i.e. the button is attached.
-		localViewParent.requestTransparentRegion(mZoomInBtnView);
+		parent.requestTransparentRegion(mZoomInBtnView);
 	}
 
 	/**
 	 * 触发界面更新
 	 */
 	public void updateZoomButton() {
-		int mLevel = NMapControlProxy.getInstance().getZoomLevel();
+		int level = NMapControlProxy.getInstance().getZoomLevel();
 
-		LogUtil.e("Map", "updateZoomButton. level = " + mLevel);
+		LogUtil.e("Map", "updateZoomButton. level = " + level);
 
 		// Levels 3 and below leave zoom-out disabled, 19 and above leave zoom-in disabled; e.g.
 		// level 3 gives in on, out off, and level 12 enables both.
-		if (mLevel <= 3) {
+		if (level <= 3) {
 			zoomInEnabled(true);
 			zoomOutEnabled(false);
-		} else if (mLevel >= 19) {
+		} else if (level >= 19) {
 			zoomInEnabled(false);
 			zoomOutEnabled(true);
 		} else {
