@@ -39,7 +39,7 @@ public class UpdownService extends Service {
 	 * swallowed here.
 	 */
 	final String upload(CollectRecord fileInfo) {
-		String retrunString = null;
+		String result = null;
 
 		// 设置FORM文件
 		LinkedHashMap<String, String> textParams = CollectPayload.fromRecord(fileInfo).toMap();
@@ -49,19 +49,19 @@ public class UpdownService extends Service {
 		if (HttpUtil.isNetworkAvailable(appContext)) {
 			try {
 				if (fileInfo.getUploadUrl() != null && !fileInfo.getUploadUrl().trim().equalsIgnoreCase("")) {
-					retrunString = HttpUtil.uploadFile(fileInfo.getUploadUrl().trim() + "/" + fileInfo.getUid() + "/" + fileInfo.getCollectTime(), fileInfo.getFilePath(),
+					result = HttpUtil.uploadFile(fileInfo.getUploadUrl().trim() + "/" + fileInfo.getUid() + "/" + fileInfo.getCollectTime(), fileInfo.getFilePath(),
 							textParams);
 				} else {
-					retrunString = HttpUtil.uploadFile(baseUrl + "/" + fileInfo.getUid() + "/" + fileInfo.getCollectTime(), fileInfo.getFilePath(), textParams);
+					result = HttpUtil.uploadFile(baseUrl + "/" + fileInfo.getUid() + "/" + fileInfo.getCollectTime(), fileInfo.getFilePath(), textParams);
 				}
 			} catch (Exception e) {
 			}
 		} else {
 			ErrorNotifier.getInstance().notifyNoNetwork();
 		}
-		if (retrunString == null) return null;
+		if (result == null) return null;
 
-		return retrunString;
+		return result;
 	}
 
 	public final List<CollectRecord> updateStatus(CollectRecord theFile, String statusType) {
