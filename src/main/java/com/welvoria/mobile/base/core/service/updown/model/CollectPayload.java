@@ -73,15 +73,15 @@ public final class CollectPayload implements Serializable {
 	/**
 	 * Returns null for a null record; upload then fails on toMap and its caller catches that.
 	 */
-	public static CollectPayload fromRecord(CollectRecord fli) {
-		CollectPayload peer = null;
-		if (fli != null) {
-			peer = new CollectPayload(fli.getUid(), fli.getCollectTime(), fli.getFileTitle(), fli.getFileImageName(),
-					fli.getFileAudioName(), fli.getFileVideoName(), fli.getFileTextName(), fli.getLocationLatitude(),
-					fli.getLocationLongitude(), fli.getExt1(), fli.getExt2(), fli.getTaskId(), fli.getTaskName(),
-					fli.getTaskNote(), fli.getTaskType(), fli.getTaskCode(), fli.getDeviceId(), fli.getUploadUrl());
+	public static CollectPayload fromRecord(CollectRecord record) {
+		CollectPayload payload = null;
+		if (record != null) {
+			payload = new CollectPayload(record.getUid(), record.getCollectTime(), record.getFileTitle(), record.getFileImageName(),
+					record.getFileAudioName(), record.getFileVideoName(), record.getFileTextName(), record.getLocationLatitude(),
+					record.getLocationLongitude(), record.getExt1(), record.getExt2(), record.getTaskId(), record.getTaskName(),
+					record.getTaskNote(), record.getTaskType(), record.getTaskCode(), record.getDeviceId(), record.getUploadUrl());
 		}
-		return peer;
+		return payload;
 	}
 
 	/**
