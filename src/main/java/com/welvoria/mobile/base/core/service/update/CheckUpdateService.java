@@ -47,13 +47,12 @@ public class CheckUpdateService {
 	// thread, and a failure in show() is printed, never reported.
 	boolean flag = false;
 	// Runs a blocking network request, so this method must not be called on the UI thread.
-	UpdateInfo ui = CheckUpdateService.getInstance().getAppUpdateInfo(activity.getApplicationContext(), url, params);
+	UpdateInfo updateInfo = CheckUpdateService.getInstance().getAppUpdateInfo(activity.getApplicationContext(), url, params);
 
 	// Records missing the forced flag or the version are treated like no update at all.
-	if (ui != null && ui.getForced() != null && ui.getVersion() != null) {
+	if (updateInfo != null && updateInfo.getForced() != null && updateInfo.getVersion() != null) {
 	    flag = true;
 	    // ネットワークから更新情報を受信できた時
-	    final UpdateInfo updateInfo = ui;
 	    activity.runOnUiThread(new Runnable() {
 
 		@Override
