@@ -125,7 +125,7 @@ public final class RealTimeTrafficService {
 					// the release time is read but not passed on
 					doc.getElementsByTagName("releasetime").item(0)
 							.getTextContent();
-				}catch (Exception ee){
+				}catch (Exception e){
 				
 				}
 				
