@@ -22,14 +22,14 @@ public final class AppConfig {
 
 	static {
 		try (java.io.InputStream in = LoginService.class.getResourceAsStream("/assets/Config.properties")) {
-			Properties s = new Properties();
+			Properties properties = new Properties();
 			// If the resource is missing or fails to load, the exception is swallowed and all
 			// three URLs stay empty strings.
-			s.load(in);
+			properties.load(in);
 			// A key absent from the file yields null here, replacing the empty default.
-			registerUrl = s.getProperty("REGISTERURL");
-			helpUrl = s.getProperty("HELPURL");
-			baseUrl = s.getProperty("BASEURL");
+			registerUrl = properties.getProperty("REGISTERURL");
+			helpUrl = properties.getProperty("HELPURL");
+			baseUrl = properties.getProperty("BASEURL");
 		} catch (Exception e) {
 		}
 	}
