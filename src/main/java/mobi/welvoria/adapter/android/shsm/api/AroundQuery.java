@@ -73,10 +73,8 @@ public final class AroundQuery {
 		if (result == null || result.equalsIgnoreCase("")) {
 			return null;
 		}
-		AroundInfo aroundShops = AroundInfoParser.getInstance().parseAroundInfo(
+		return AroundInfoParser.getInstance().parseAroundInfo(
 				result);
-
-		return aroundShops;
 	}
 
 }
