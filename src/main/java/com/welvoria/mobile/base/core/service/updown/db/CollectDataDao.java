@@ -64,8 +64,7 @@ public final class CollectDataDao {
 			e.printStackTrace();
 		}
 	}
-	List<CollectRecord> list = queryByUserId(userId);
-	return list;
+	return queryByUserId(userId);
     }
 
 }
