@@ -42,13 +42,13 @@ public class LoginService {
 	 * successful parse saves the user and drops the cached weather, licence and car entries, so
 	 * nothing from an earlier account survives the switch.
 	 */
-	public static UserInfo login(String un, String up, boolean rm) {
+	public static UserInfo login(String userName, String password, boolean remember) {
 		UserInfo ui = null;
 
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("method", "getInfo");
-		params.put("userName", un);
-		params.put("userPassword", up);
+		params.put("userName", userName);
+		params.put("userPassword", password);
 		params.put("type", "1");
 		params.put("subsystemId", "000069");
 
@@ -69,7 +69,7 @@ public class LoginService {
 		if (osv != null && !osv.equalsIgnoreCase("")) {
 			ui = UserInfoParser.getInstance().parseUserInfo(osv);
 			if (ui != null) {
-				SessionManager.getInstance().saveUserInfo(ui, rm);
+				SessionManager.getInstance().saveUserInfo(ui, remember);
 
 				// cached data of the previous user is no longer valid
 				SharedPreferences.Editor editor = SessionManager.getInstance()
@@ -91,13 +91,13 @@ public class LoginService {
 	 * Same request as login, but the stored user info is removed before the new one is saved. A
 	 * failed parse here keeps the existing session instead of clearing it.
 	 */
-	public static UserInfo loginRefresh(String un, String up, boolean rm) {
+	public static UserInfo loginRefresh(String userName, String password, boolean remember) {
 		UserInfo ui = null;
 
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("method", "getInfo");
-		params.put("userName", un);
-		params.put("userPassword", up);
+		params.put("userName", userName);
+		params.put("userPassword", password);
 		params.put("type", "1");
 		params.put("subsystemId", "000069");
 
@@ -117,7 +117,7 @@ public class LoginService {
 				// Runs only after a successful parse, so a failed refresh never removes the
 				// current user.
 				new UserInfo().remove();
-				SessionManager.getInstance().saveUserInfo(ui, rm);
+				SessionManager.getInstance().saveUserInfo(ui, remember);
 
 				// cached data of the previous user is no longer valid
 				SharedPreferences.Editor editor = SessionManager.getInstance()
