@@ -1,13 +1,13 @@
 package mobi.welvoria.apps.android.shsm.car.ui;
 
 /**
- * Empties both login fields after a successful login; posted to the UI thread by LoginTask2.
+ * Empties both login fields after a successful login; posted to the UI thread by LoginPopUpLoginTask.
  */
 final class ClearLoginFieldsRunnable2 implements Runnable {
 
-	final LoginTask2 loginTask;
+	final LoginPopUpLoginTask loginTask;
 
-	ClearLoginFieldsRunnable2(LoginTask2 loginTask) {
+	ClearLoginFieldsRunnable2(LoginPopUpLoginTask loginTask) {
 		this.loginTask = loginTask;
 	}
 

@@ -10,7 +10,7 @@ import mobi.welvoria.apps.android.shsm.car.utils.ToastUtil;
 
 /**
  * Click handler for the login button: checks that both fields are filled before starting a
- * LoginTask2.
+ * LoginPopUpLoginTask.
  */
 final class LoginClickListener2 implements OnClickListener {
 
@@ -39,8 +39,7 @@ final class LoginClickListener2 implements OnClickListener {
 						.show();
 			} else {
 				// 开始登陆
-				LoginTask2 loginTask = new LoginTask2(activity);
-				loginTask.execute();
+				new LoginPopUpLoginTask(activity).execute();
 			}
 		}
 	}

@@ -19,8 +19,7 @@ final class TestAccountClickListener implements OnClickListener {
 		activity.passwordInput.setText("YOUR_DEMO_PASSWORD");
 		// Unlike the normal login click, this path skips the empty-field checks because the values
 		// are set just above.
-		LoginTask2 loginTask = new LoginTask2(activity);
-		loginTask.execute();
+		new LoginPopUpLoginTask(activity).execute();
 	}
 
 }

@@ -13,10 +13,10 @@ import mobi.welvoria.apps.android.shsm.car.utils.ToastUtil;
  * Runs the login off the UI thread and shows progress; the result also stays in
  * activity.userInfo.
  */
-final class LoginTask2 extends AsyncTask<Object, Object, Boolean> {
+final class LoginPopUpLoginTask extends AsyncTask<Object, Object, Boolean> {
     final LoginPopUpActivity activity;
 
-    protected final Boolean doInBackground(Object[] arg0) {
+    protected final Boolean doInBackground(Object[] params) {
         // Runs on a worker thread; it reads the text fields directly, so they must not be cleared
         // before this call.
         activity.userInfo = LoginService.getInstance().loginRefresh(activity.usernameInput.getText().toString(), activity.passwordInput.getText().toString(), activity.autoLogin);
@@ -64,7 +64,7 @@ final class LoginTask2 extends AsyncTask<Object, Object, Boolean> {
     }
 
 
-	LoginTask2(LoginPopUpActivity activity) {
+	LoginPopUpLoginTask(LoginPopUpActivity activity) {
 		this.activity = activity;
 	}
 	
