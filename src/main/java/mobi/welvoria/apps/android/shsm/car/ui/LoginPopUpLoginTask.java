@@ -23,7 +23,7 @@ final class LoginPopUpLoginTask extends AsyncTask<Object, Object, Boolean> {
         // A null userInfo counts as failure; any non-null value counts as success.
         if (activity.userInfo != null) {
             // Widgets must be changed on the UI thread, so clearing the fields is posted there.
-            activity.runOnUiThread(new ClearLoginFieldsRunnable2(this));
+            activity.runOnUiThread(new LoginPopUpClearLoginFieldsRunnable(this));
             return Boolean.valueOf(true);
         } else {
             return Boolean.valueOf(false);

@@ -1,13 +1,14 @@
 package mobi.welvoria.apps.android.shsm.car.ui;
 
 /**
- * Empties both login fields after a successful login; posted to the UI thread by LoginPopUpLoginTask.
+ * Empties both login fields after a successful login; posted to the UI thread by
+ * LoginPopUpLoginTask.
  */
-final class ClearLoginFieldsRunnable2 implements Runnable {
+final class LoginPopUpClearLoginFieldsRunnable implements Runnable {
 
 	final LoginPopUpLoginTask loginTask;
 
-	ClearLoginFieldsRunnable2(LoginPopUpLoginTask loginTask) {
+	LoginPopUpClearLoginFieldsRunnable(LoginPopUpLoginTask loginTask) {
 		this.loginTask = loginTask;
 	}
 
