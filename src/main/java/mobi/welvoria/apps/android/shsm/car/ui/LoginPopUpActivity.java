@@ -33,7 +33,7 @@ public class LoginPopUpActivity extends Activity {
 	private LinearLayout guestLayout;
 
 	private View.OnClickListener autoLoginListener = new LoginPopUpAutoLoginToggleListener(this);
-	private View.OnClickListener loginListener = new LoginClickListener2(this);
+	private View.OnClickListener loginListener = new LoginPopUpLoginClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

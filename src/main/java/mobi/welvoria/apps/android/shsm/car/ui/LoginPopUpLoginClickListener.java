@@ -12,11 +12,11 @@ import mobi.welvoria.apps.android.shsm.car.utils.ToastUtil;
  * Click handler for the login button: checks that both fields are filled before starting a
  * LoginPopUpLoginTask.
  */
-final class LoginClickListener2 implements OnClickListener {
+final class LoginPopUpLoginClickListener implements OnClickListener {
 
 	final LoginPopUpActivity activity;
 
-	LoginClickListener2(LoginPopUpActivity activity) {
+	LoginPopUpLoginClickListener(LoginPopUpActivity activity) {
 		this.activity = activity;
 	}
 	
