@@ -76,7 +76,7 @@ public class RealTimeTrafficActivity extends Activity {
         trafficListView.setOnLoadMoreListener((LoadListener) null);
 
         searchLayout.setOnClickListener(searchListener);
-        realtimeLayout.setOnClickListener(new CloseClickListener2(this));
+        realtimeLayout.setOnClickListener(new RealTimeTrafficCloseClickListener(this));
         submitButton.setOnClickListener(submitListener);
 
         // 设置条件下拉栏的适配器控件

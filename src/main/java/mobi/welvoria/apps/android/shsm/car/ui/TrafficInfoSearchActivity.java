@@ -40,7 +40,7 @@ public class TrafficInfoSearchActivity extends Activity {
 	private View.OnClickListener searchKeyClickListener = new SearchClickListener(this);
 
 	// 返回按钮监听器
-	private View.OnClickListener backClickListener = new CloseClickListener3(this);
+	private View.OnClickListener backClickListener = new TrafficSearchCloseClickListener(this);
 
 	// 启动搜索
 	private View.OnClickListener searchClickListener = new SearchSubmitClickListener(this);

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Closes the real-time traffic screen.
  */
-final class CloseClickListener2 implements OnClickListener {
+final class RealTimeTrafficCloseClickListener implements OnClickListener {
 
 	final RealTimeTrafficActivity activity;
 
-	CloseClickListener2(RealTimeTrafficActivity activity) {
+	RealTimeTrafficCloseClickListener(RealTimeTrafficActivity activity) {
 		this.activity = activity;
 	}
 

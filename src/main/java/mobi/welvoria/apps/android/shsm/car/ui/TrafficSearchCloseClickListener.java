@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the traffic search screen.
  */
-final class CloseClickListener3 implements View.OnClickListener {
+final class TrafficSearchCloseClickListener implements View.OnClickListener {
 
 	final TrafficInfoSearchActivity activity;
 
-	CloseClickListener3(TrafficInfoSearchActivity activity) {
+	TrafficSearchCloseClickListener(TrafficInfoSearchActivity activity) {
 		this.activity = activity;
 	}
 
