@@ -1,5 +1,6 @@
 // Stand-in for the Baidu Location SDK's fix (com.baidu.location.BDLocation); written from the
-// app's callers (LocationReceiver, LocationReceiver2/3, fragment.LocationListener), not from the SDK.
+// app's callers (LocationReceiver, ViolationLocationReceiver, AroundLocationReceiver,
+// fragment.LocationListener), not from the SDK.
 package com.baidu.location;
 
 /**

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu Map SDK's own-position overlay (com.baidu.mapapi.map.MyLocationOverlay);
-// written from the app's callers (MyLocationTapOverlay, SelfLocationOverlay, LocationReceiver2/3),
-// not from the SDK.
+// written from the app's callers (MyLocationTapOverlay, SelfLocationOverlay,
+// ViolationLocationReceiver, AroundLocationReceiver), not from the SDK.
 package com.baidu.mapapi.map;
 
 /**

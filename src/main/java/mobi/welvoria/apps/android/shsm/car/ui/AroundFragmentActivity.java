@@ -79,7 +79,7 @@ public class AroundFragmentActivity extends FragmentActivity {
 	/**
 	 * location receiver
 	 */
-	public LocationReceiver3 uiHandler = new LocationReceiver3(this);
+	public AroundLocationReceiver uiHandler = new AroundLocationReceiver(this);
 
 	/**
 	 * baidu map view

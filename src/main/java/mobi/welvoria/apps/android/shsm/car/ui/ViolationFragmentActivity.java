@@ -44,7 +44,7 @@ public class ViolationFragmentActivity extends FragmentActivity {
     MapView mapView = null;
     MapController mapController = null;
     MKMapViewListener mapViewListener = null;
-    public LocationReceiver2 mapListener = new LocationReceiver2(this);
+    public ViolationLocationReceiver mapListener = new ViolationLocationReceiver(this);
     boolean firstCenter = true;
 
     static LocationData currentLocation = null;

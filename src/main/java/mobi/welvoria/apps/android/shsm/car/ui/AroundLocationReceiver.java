@@ -11,10 +11,10 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 /**
  * Copies each location fix into the shared LocationData and moves the map to it when needed.
  */
-public final class LocationReceiver3 implements BDLocationListener {
+public final class AroundLocationReceiver implements BDLocationListener {
     final AroundFragmentActivity activity;
 
-    public LocationReceiver3(AroundFragmentActivity activity) {
+    public AroundLocationReceiver(AroundFragmentActivity activity) {
         this.activity = activity;
     }
 

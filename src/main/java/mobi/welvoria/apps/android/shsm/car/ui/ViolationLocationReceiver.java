@@ -10,18 +10,18 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
  * 定位反馈器
  * 
  */
-public final class LocationReceiver2 implements BDLocationListener
+public final class ViolationLocationReceiver implements BDLocationListener
 {
     final ViolationFragmentActivity activity;
     
     /** 初始化地图定位接收器 */
-    public LocationReceiver2(ViolationFragmentActivity activity)
+    public ViolationLocationReceiver(ViolationFragmentActivity activity)
     {
         this.activity = activity;
     }
     
     @Override
-    public final void onReceivePoi(BDLocation arg0)
+    public final void onReceivePoi(BDLocation poiLocation)
     {
     }
     
