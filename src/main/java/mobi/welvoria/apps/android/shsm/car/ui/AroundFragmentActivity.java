@@ -79,7 +79,7 @@ public class AroundFragmentActivity extends FragmentActivity {
 	/**
 	 * location receiver
 	 */
-	public AroundLocationReceiver uiHandler = new AroundLocationReceiver(this);
+	public AroundLocationReceiver locationListener = new AroundLocationReceiver(this);
 
 	/**
 	 * baidu map view

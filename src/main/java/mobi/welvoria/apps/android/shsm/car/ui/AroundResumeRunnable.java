@@ -17,7 +17,7 @@ final class AroundResumeRunnable implements Runnable
         activity.initMap();
         if (activity.mapInitialized)
         {
-            MapApplication.getInstance().requestLocation(activity, activity.uiHandler);
+            MapApplication.getInstance().requestLocation(activity, activity.locationListener);
             activity.mapView.onResume();
             if (activity.loadingShops)
             {

@@ -19,7 +19,7 @@ final class RefreshMapRunnable implements Runnable {
 		activity.initMap();
 		if (activity.mapReady) {
 			MapApplication.getInstance().requestLocation(
-					activity, activity.mapListener);
+					activity, activity.locationListener);
 			activity.mapView.onResume();
 			activity.mapView.setVisibility(View.VISIBLE);
 			activity.mapView.refresh();

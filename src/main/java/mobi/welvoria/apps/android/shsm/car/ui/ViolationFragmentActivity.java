@@ -44,7 +44,7 @@ public class ViolationFragmentActivity extends FragmentActivity {
     MapView mapView = null;
     MapController mapController = null;
     MKMapViewListener mapViewListener = null;
-    public ViolationLocationReceiver mapListener = new ViolationLocationReceiver(this);
+    public ViolationLocationReceiver locationListener = new ViolationLocationReceiver(this);
     boolean firstCenter = true;
 
     static LocationData currentLocation = null;
