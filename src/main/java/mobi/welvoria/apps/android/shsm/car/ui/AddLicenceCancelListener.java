@@ -16,7 +16,7 @@ final class AddLicenceCancelListener implements View.OnClickListener
     }
     
     @Override
-    public final void onClick(View arg0)
+    public final void onClick(View v)
     {
         // Result code 400 tells the caller the user cancelled. A successful subscribe returns
         // RESULT_OK instead.

@@ -17,7 +17,7 @@ final class AroundCancelDialogListener implements DialogInterface.OnClickListene
     
     /** 选择取消按钮 */
     @Override
-    public final void onClick(DialogInterface arg0, int arg1)
+    public final void onClick(DialogInterface dialog, int which)
     {
         return;
     }

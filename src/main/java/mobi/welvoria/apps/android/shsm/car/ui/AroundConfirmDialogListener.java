@@ -16,7 +16,7 @@ final class AroundConfirmDialogListener implements DialogInterface.OnClickListen
     }
     
     /** 选择确认按钮 */
-    public final void onClick(DialogInterface arg0, int arg1)
+    public final void onClick(DialogInterface dialog, int which)
     {
         activity.exitToMain();
     }

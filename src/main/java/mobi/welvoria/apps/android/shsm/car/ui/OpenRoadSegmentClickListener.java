@@ -16,7 +16,7 @@ final class OpenRoadSegmentClickListener implements OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// 进入交通情况查询界面
 		Intent intent = new Intent();
 		intent.setClass(activity, RoadSegmentActivity.class);

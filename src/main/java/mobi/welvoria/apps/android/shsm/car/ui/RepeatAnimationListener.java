@@ -21,16 +21,16 @@ final class RepeatAnimationListener implements AnimationListener {
 	}
 	
 	@Override
-	public final void onAnimationEnd(Animation arg0) {
+	public final void onAnimationEnd(Animation animation) {
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animation arg0) {
+	public final void onAnimationRepeat(Animation animation) {
 		// 判断是否继续运行动画
 		if (!segment.isLoading()) {
 			try {
 				// The animation stops at a repeat boundary, not partway through a cycle.
-				arg0.cancel();
+				animation.cancel();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -38,7 +38,7 @@ final class RepeatAnimationListener implements AnimationListener {
 	}
 
 	@Override
-	public final void onAnimationStart(Animation arg0) {
+	public final void onAnimationStart(Animation animation) {
 	}
 
 }

@@ -16,8 +16,8 @@ final class RoadSelectListener implements OnItemSelectedListener {
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView<?> arg0, View arg1,
-			int position, long arg3) {
+	public final void onItemSelected(AdapterView<?> parent, View view,
+			int position, long id) {
 		// 记录选中的路况类型
 		activity.trafficType = RealTimeTrafficActivity.trafficStatusLabels[position];
 	}
@@ -26,7 +26,7 @@ final class RoadSelectListener implements OnItemSelectedListener {
 	 * trafficType keeps its last value when nothing is selected.
 	 */
 	@Override
-	public final void onNothingSelected(AdapterView<?> arg0) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 	}
 
 }

@@ -57,7 +57,7 @@ public final class ViolationOverlay extends ItemizedOverlay
     }
     
     @Override
-    public boolean onTap(GeoPoint point, MapView arg1)
+    public boolean onTap(GeoPoint point, MapView mapView)
     {
         if (activity.popupOverlay != null)
         {

@@ -17,7 +17,7 @@ final class WelcomeDialogClickListener implements DialogInterface.OnClickListene
     
     /** 点击弹层按钮 */
     @Override
-    public final void onClick(DialogInterface arg0, int arg1)
+    public final void onClick(DialogInterface dialog, int which)
     {
         activity.handleLoginIntent();
     }
