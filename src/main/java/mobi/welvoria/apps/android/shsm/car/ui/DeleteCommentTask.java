@@ -19,14 +19,14 @@ final class DeleteCommentTask extends AsyncTask {
         this.contentId = contentId;
     }
     @Override
-    protected Object doInBackground(Object... arg0) {
+    protected Object doInBackground(Object... params) {
         CommentService commentService = CommentService.getInstance();
         result = commentService.deleteComment(userId, contentId);
         return null;
     }
 
     @Override
-    protected void onPostExecute(Object arg0) {
+    protected void onPostExecute(Object ignored) {
         // No try around dismiss here, unlike the submit tasks.
         activity.progressDialog.dismiss();
         // This match is case-sensitive, unlike the test drive check.

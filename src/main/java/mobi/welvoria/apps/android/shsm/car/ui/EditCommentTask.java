@@ -24,7 +24,7 @@ final class EditCommentTask extends AsyncTask {
         this.commentId = commentId;
     }
     @Override
-    protected Object doInBackground(Object... arg0) {
+    protected Object doInBackground(Object... params) {
         CommentService commentService = CommentService.getInstance();
         // The service gets the constructor's arguments in a reordered sequence: contentId,
         // content, userId, commentId.
@@ -33,7 +33,7 @@ final class EditCommentTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object arg0) {
+    protected void onPostExecute(Object ignored) {
         activity.progressDialog.dismiss();
         // Case-sensitive success marker, as in the delete task.
         if (result != null && result.indexOf("Result=OK") >= 0) {

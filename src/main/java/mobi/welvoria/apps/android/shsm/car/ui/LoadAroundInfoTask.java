@@ -21,7 +21,7 @@ final class LoadAroundInfoTask extends AsyncTask {
         this.userId = userId;
     }
     @Override
-    protected Object doInBackground(Object... arg0) {
+    protected Object doInBackground(Object... params) {
         AroundQuery aroundQuery = AroundQuery.getInstance();
         info = aroundQuery.queryAround(storeId, userId);
         // The result is both kept in a field and handed to onPostExecute.
@@ -29,8 +29,8 @@ final class LoadAroundInfoTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object arg0) {
-        AroundInfo info = (AroundInfo) arg0;
+    protected void onPostExecute(Object result) {
+        AroundInfo info = (AroundInfo) result;
         activity.progressDialog.dismiss();
         if (info != null) {
             if (info.getCommentsListInfo() != null) {

@@ -27,7 +27,7 @@ final class SubscribeArchiveTask extends AsyncTask
     }
     
     @Override
-    protected final Object doInBackground(Object... arg0)
+    protected final Object doInBackground(Object... params)
     {
         OrderApi.getInstance();
         success = OrderApi.submitOrder(activity.archiveCode);

@@ -33,7 +33,7 @@ final class SubscribeTask extends AsyncTask<Object, Object, Object> {
         activity.progressDialog.show();
     }
 
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         // 执行车牌号码订阅
         success = OrderApi.getInstance().submitOrderByCar(activity.licencePlateNumber, activity.attribution);
         // The result goes through the success field, not the return value.

@@ -109,13 +109,13 @@ final class ViolationLoadTask extends AsyncTask
      * onPostExecute.
      */
     @Override
-    protected final Object doInBackground(Object... arg0)
+    protected final Object doInBackground(Object... params)
     {
         return loadViolations();
     }
     
     @Override
-    protected final void onPostExecute(Object v)
+    protected final void onPostExecute(Object result)
     {
         try
         {
