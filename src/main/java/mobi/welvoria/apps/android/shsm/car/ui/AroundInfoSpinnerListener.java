@@ -1,7 +1,6 @@
 package mobi.welvoria.apps.android.shsm.car.ui;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 final class AroundInfoSpinnerListener implements AdapterView.OnItemSelectedListener {
@@ -12,9 +11,9 @@ final class AroundInfoSpinnerListener implements AdapterView.OnItemSelectedListe
 	}
 
 	@Override
-	public final void onItemSelected(final AdapterView<?> p1, final View v, final int pos, final long id) {
+	public final void onItemSelected(final AdapterView<?> parent, final View v, final int pos, final long id) {
 		// Stores the plate prefix picked in the spinner; it is prepended to the booking plate.
-		activity.selectedAttribution = (String) ((Adapter) p1.getAdapter()).getItem(pos);
+		activity.selectedAttribution = (String) parent.getAdapter().getItem(pos);
 	}
 
 	@Override
