@@ -15,14 +15,14 @@ final class EndDateListener implements DatePickerDialog.OnDateSetListener {
         this.activity = activity;
     }
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int j, int k) {
+    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
         SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
         // The log keeps the zero-based month from DatePicker.
-        Log.i("设置时间", (new StringBuilder()).append(i).append("-").append(j).append(
-                "-").append(k).toString());
+        Log.i("设置时间", (new StringBuilder()).append(year).append("-").append(monthOfYear).append(
+                "-").append(dayOfMonth).toString());
         // The month is shifted to one-based with no padding; for example 2014, 0, 9 gives
         // "2014-1-9".
-        activity.testDriveTimeInput.setText((new StringBuilder()).append(i).append("-").append(j + 1).append(
-                "-").append(k).toString());
+        activity.testDriveTimeInput.setText((new StringBuilder()).append(year).append("-").append(monthOfYear + 1).append(
+                "-").append(dayOfMonth).toString());
     }
 }
