@@ -43,7 +43,7 @@ final class AroundFragmentTypeSelectListener implements AdapterView.OnItemSelect
         // With nothing selected, the type falls back to "99" only if the first item is the 4S
         // label.
         if (activity.typeAdapter.getCount() > 0) {
-            if (((String) activity.typeAdapter.getItem(0)).trim().equalsIgnoreCase("4S&综合店")) {
+            if (activity.typeAdapter.getItem(0).trim().equalsIgnoreCase("4S&综合店")) {
                 activity.selectedType = "99";
             }
         }

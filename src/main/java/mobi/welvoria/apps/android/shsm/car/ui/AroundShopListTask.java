@@ -101,7 +101,7 @@ final class AroundShopListTask extends AsyncTask {
 					ArrayList otherShops = new ArrayList();
 
 					for(int index = 0; index < this.shopList.size(); ++index) {
-						ShopInfo shop = (ShopInfo)this.shopList.get(index);
+						ShopInfo shop = this.shopList.get(index);
 						if(shop.getIsPay() != null && shop.getIsPay().equalsIgnoreCase("1")) {
 							payingShops.add(shop);
 						} else {

@@ -3,8 +3,6 @@ package mobi.welvoria.apps.android.shsm.car.ui;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import java.util.List;
-
 import mobi.welvoria.adapter.android.shsm.api.BrandQuery;
 import mobi.welvoria.apps.android.shsm.car.utils.ToastUtil;
 import mobi.welvoria.apps.android.shsm.car.views.sectionlist.SectionListDialog;
@@ -36,7 +34,7 @@ final class BrandListTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        if(((List)result) != null) {
+        if(result != null) {
 			activity.sectionItems = AroundFragmentActivity.toSectionItems(AroundFragmentActivity.carBrandList);
 			activity.brandSectionAdapter = new SectionListDialog(this.activity, this.activity.sectionItems);
 			activity.brandSectionAdapter.setItemListener(new BrandSelectHandler(this));

@@ -53,7 +53,7 @@ public class LoginActivity extends Activity {
 		// confirm leaving the app instead of simply closing.
 		Intent data = this.getIntent();
 
-		String canback = (String)data.getStringExtra("canback");
+		String canback = data.getStringExtra("canback");
 		if (canback != null)
 			super.onBackPressed();
 		else {
@@ -96,7 +96,7 @@ public class LoginActivity extends Activity {
 		this.guestLayout.setOnClickListener(new TestAccountListener(this));
 		loginButton.setOnClickListener(loginListener);
 		Intent data = this.getIntent();
-		String guest = (String)data.getStringExtra("guest");
+		String guest = data.getStringExtra("guest");
 		// A "guest" extra starts the guest login straight away by simulating a tap.
 		if (guest != null) {
 			this.guestLayout.performClick();

@@ -71,7 +71,7 @@ public class MainActivity extends FragmentActivity {
 		// only if the navigation fragment currently exists.
 		if (requestCode == 9019) {
 			if (resultCode == RESULT_OK) {
-				String tab = (String)data.getStringExtra("towhere");
+				String tab = data.getStringExtra("towhere");
 				if (tab != null) {
 					if (NavigationFragment.instance != null) {
 						NavigationFragment.instance.selectTab(tab);

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 
 import mobi.welvoria.apps.android.shsm.car.R;
 import mobi.welvoria.apps.android.shsm.car.adapter.TrafficInfoAdapter;
-import mobi.welvoria.apps.android.shsm.car.views.LoadListener;
 import mobi.welvoria.apps.android.shsm.car.views.PullToRefreshListView;
 
 /**
@@ -73,7 +72,7 @@ public class RealTimeTrafficActivity extends Activity {
         trafficListView.setAdapter(trafficAdapter);
         trafficListView.setOnRefreshListener(new ReloadTrafficListener(this));
         // Load-more is turned off, so the list only grows through pull-to-refresh.
-        trafficListView.setOnLoadMoreListener((LoadListener) null);
+        trafficListView.setOnLoadMoreListener(null);
 
         searchLayout.setOnClickListener(searchListener);
         realtimeLayout.setOnClickListener(new RealTimeTrafficCloseClickListener(this));

@@ -91,8 +91,8 @@ public class RealTimeTrafficActivity_BAK extends Activity {
 				RotateAnimation mAnimation = new RotateAnimation(
 								0.0f,
 								+360.0f,
-								(float) getResources().getDimension(R.dimen.icon_header_width) / (float) 2,
-								(float) getResources().getDimension(R.dimen.icon_header_height) / (float) 2);
+								getResources().getDimension(R.dimen.icon_header_width) / 2,
+								getResources().getDimension(R.dimen.icon_header_height) / 2);
 				mAnimation.setDuration(1000);
 				mAnimation.setInterpolator(new LinearInterpolator());
 				mAnimation.setRepeatCount(RotateAnimation.INFINITE);

@@ -101,7 +101,7 @@ public class RoadSegmentActivity extends Activity {
 		
 		while(it.hasNext()){
 			
-			Map.Entry<String, String> info = (Map.Entry<String, String>)it.next();
+			Map.Entry<String, String> info = it.next();
 			String id = info.getKey().toString();
 			String name = info.getValue().toString();
 			

@@ -42,7 +42,7 @@ public final class ShopOverlay extends ItemizedOverlay {
 		this.activity.mapIndex = index;
 		// The index is assumed to match AroundFragmentActivity.shopList, so the overlay must be
 		// rebuilt whenever that list changes.
-		ShopInfo shop = (ShopInfo)AroundFragmentActivity.shopList.get(index);
+		ShopInfo shop = AroundFragmentActivity.shopList.get(index);
 		this.activity.popupText.setText(shop.getInfo());
 		if(this.activity.popupOverlay != null) {
 			this.activity.popupOverlay.hidePop();

@@ -37,7 +37,7 @@ final class SubscribeArchiveTask extends AsyncTask
     @Override
     protected final void onPostExecute(Object result)
     {
-        super.onPostExecute((Void) result);
+        super.onPostExecute(result);
         // On success the page closes with RESULT_OK. On failure it stays open so the user can try
         // again.
         if (success)

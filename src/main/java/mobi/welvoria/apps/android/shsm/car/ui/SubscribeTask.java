@@ -41,8 +41,7 @@ final class SubscribeTask extends AsyncTask<Object, Object, Object> {
     }
 
     protected final void onPostExecute(Object result) {
-        // The value is always null, so this cast never fails.
-        super.onPostExecute((Void) result);
+        super.onPostExecute(result);
         if (success) {
             activity.progressDialog.dismiss();
             activity.setResult(Activity.RESULT_OK);
