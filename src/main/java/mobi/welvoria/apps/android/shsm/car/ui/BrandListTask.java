@@ -2,6 +2,7 @@ package mobi.welvoria.apps.android.shsm.car.ui;
 
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.widget.Toast;
 
 import mobi.welvoria.adapter.android.shsm.api.BrandQuery;
 import mobi.welvoria.apps.android.shsm.car.utils.ToastUtil;
@@ -42,7 +43,7 @@ final class BrandListTask extends AsyncTask {
         } else {
             // On a null result only a toast is shown; the dialog is still dismissed by the delayed
             // runnable below.
-            ToastUtil.showToast(activity, "获取车辆品牌信息失败", 0).show();
+            ToastUtil.showToast(activity, "获取车辆品牌信息失败", Toast.LENGTH_SHORT).show();
         }
         new Handler().postDelayed(new DismissBrandProgressRunnable(this), 1000L);
     }

@@ -167,7 +167,7 @@ public class RealTimeTrafficActivity_BAK extends Activity {
 			try{
 
 				data = segment.getRtInfo().getImagedata();
-				b = Base64.decode(data, 0);
+				b = Base64.decode(data, Base64.DEFAULT);
 
 			} catch (Exception ex) {}
 			
