@@ -76,9 +76,7 @@ public class RoadSegmentActivity extends Activity {
 			editor.commit();
 		}
 		
-		boolean b = prefs.contains(id);
-		
-		return b;
+		return prefs.contains(id);
 	}
 	
 	public void backClick(View view){
