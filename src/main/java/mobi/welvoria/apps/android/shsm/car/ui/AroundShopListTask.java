@@ -22,16 +22,16 @@ final class AroundShopListTask extends AsyncTask {
 	private boolean isNearbyQuery = false;
 	private List<ShopInfo> shopList = null;
 	private String radius = "5000";
+	private String area;
+	private String brand;
 	private String keyword;
-	private String category;
-	private String region;
 	private String type;
 
-	public AroundShopListTask(AroundFragmentActivity activity, String keyword, String category, String region, String type) {
+	public AroundShopListTask(AroundFragmentActivity activity, String area, String brand, String keyword, String type) {
 		this.activity = activity;
+		this.area = area;
+		this.brand = brand;
 		this.keyword = keyword;
-		this.category = category;
-		this.region = region;
 		this.type = type;
 	}
 
@@ -46,8 +46,8 @@ final class AroundShopListTask extends AsyncTask {
 			}
 		}
 
-		// An empty keyword or "附近地区" means searching around the current location
-		if(!this.keyword.trim().equalsIgnoreCase("") && !this.keyword.equalsIgnoreCase("附近地区")) {
+		// An empty area or "附近地区" means searching around the current location
+		if(!this.area.trim().equalsIgnoreCase("") && !this.area.equalsIgnoreCase("附近地区")) {
 			this.isNearbyQuery = false;
 		} else {
 			this.isNearbyQuery = true;
@@ -59,7 +59,7 @@ final class AroundShopListTask extends AsyncTask {
 				if(AroundFragmentActivity.locationData != null) {
 					// Longitude goes before latitude in this call, and the radius string is passed
 					// as is.
-					this.shopListInfo = AroundShopQuery.getInstance().queryAroundShops(this.keyword, this.category, this.region, this.type, String.valueOf(AroundFragmentActivity.locationData.longitude), String.valueOf(AroundFragmentActivity.locationData.latitude), this.radius);
+					this.shopListInfo = AroundShopQuery.getInstance().queryAroundShops(this.area, this.brand, this.keyword, this.type, String.valueOf(AroundFragmentActivity.locationData.longitude), String.valueOf(AroundFragmentActivity.locationData.latitude), this.radius);
 					if(this.shopListInfo != null) {
 						this.shopList = this.shopListInfo.getShopListInfo();
 					}
@@ -77,7 +77,7 @@ final class AroundShopListTask extends AsyncTask {
 		} else {
 			// Keyword searches send empty coordinates, so the query does not depend on a location
 			// fix.
-			this.shopListInfo = AroundShopQuery.getInstance().queryAroundShops(this.keyword, this.category, this.region, this.type, "", "", this.radius);
+			this.shopListInfo = AroundShopQuery.getInstance().queryAroundShops(this.area, this.brand, this.keyword, this.type, "", "", this.radius);
 			if(this.shopListInfo != null) {
 				this.shopList = this.shopListInfo.getShopListInfo();
 			}
