@@ -48,8 +48,8 @@ public class ViolationFragmentActivity extends FragmentActivity {
     boolean firstCenter = true;
 
     static LocationData currentLocation = null;
-    ViolationOverlay locationOverlay;
-    SelfLocationOverlay itemOverlay;
+    ViolationOverlay violationOverlay;
+    SelfLocationOverlay selfLocationOverlay;
 
     View popupView;
     TextView popupTextView;
@@ -100,7 +100,7 @@ public class ViolationFragmentActivity extends FragmentActivity {
                 } else if (info.getStatus().equalsIgnoreCase("2")) {
                     item.setMarker(getResources().getDrawable(R.drawable.icon_high_level_map));
                 }
-                locationOverlay.addItem(item);
+                violationOverlay.addItem(item);
                 // -1 means "not set yet", so the first point always sets every bound. This only
                 // works while coordinates are positive; a negative longitude would be overwritten
                 // on every pass.
@@ -191,7 +191,7 @@ public class ViolationFragmentActivity extends FragmentActivity {
     /**
      * Runs once per ready cycle; pauseMap does not clear mapReady, only finish does. The
      * performClick at the end starts the first search after the overlays exist, because
-     * showViolationsOnMap needs locationOverlay and mapController.
+     * showViolationsOnMap needs violationOverlay and mapController.
      */
     public final void initMap() {
         if (!mapReady) {
@@ -205,16 +205,16 @@ public class ViolationFragmentActivity extends FragmentActivity {
             ViolationPopupClickListener popupClickListener = new ViolationPopupClickListener(ViolationFragmentActivity.this);
             popupOverlay = new PopupOverlay(mapView, popupClickListener);
 
-            itemOverlay = new SelfLocationOverlay(ViolationFragmentActivity.this, mapView);
-            itemOverlay.setData(currentLocation);
-            itemOverlay.enableCompass();
-            mapView.getOverlays().add(itemOverlay);
+            selfLocationOverlay = new SelfLocationOverlay(ViolationFragmentActivity.this, mapView);
+            selfLocationOverlay.setData(currentLocation);
+            selfLocationOverlay.enableCompass();
+            mapView.getOverlays().add(selfLocationOverlay);
 
-            locationOverlay = new ViolationOverlay(
+            violationOverlay = new ViolationOverlay(
                     ViolationFragmentActivity.this,
                     getResources().getDrawable(R.drawable.icon_low_level_map), mapView);
 
-            mapView.getOverlays().add(locationOverlay);
+            mapView.getOverlays().add(violationOverlay);
 
             mapReady = true;
 

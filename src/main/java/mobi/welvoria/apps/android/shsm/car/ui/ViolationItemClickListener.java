@@ -20,7 +20,7 @@ final class ViolationItemClickListener implements AdapterView.OnItemClickListene
 			long id) {
 		ViolationFragmentActivity.violations.get(position);
 
-		activity.locationOverlay.onTap(position);
+		activity.violationOverlay.onTap(position);
 	}
 
 }

@@ -150,7 +150,7 @@ final class ViolationLoadTask extends AsyncTask
         // loading dialog still appears.
         try
         {
-            activity.locationOverlay.removeAll();
+            activity.violationOverlay.removeAll();
         }
         catch (Exception e)
         {

@@ -43,7 +43,7 @@ public final class ViolationLocationReceiver implements BDLocationListener
             activity.currentLocation.accuracy = location.getRadius();
             activity.currentLocation.direction = location.getDerect();
             // set the location data
-            activity.itemOverlay.setData(activity.currentLocation);
+            activity.selfLocationOverlay.setData(activity.currentLocation);
             // refresh the map
             activity.mapView.refresh();
             // The map is recentred only while loading or on first launch. GeoPoint takes
@@ -53,7 +53,7 @@ public final class ViolationLocationReceiver implements BDLocationListener
                 activity.mapController.animateTo(new GeoPoint((int) (activity.currentLocation.latitude * 1e6),
                     (int) (activity.currentLocation.longitude * 1e6)));
                 ViolationFragmentActivity.firstLaunch = false;
-                activity.itemOverlay.setLocationMode(MyLocationOverlay.LocationMode.NORMAL);
+                activity.selfLocationOverlay.setLocationMode(MyLocationOverlay.LocationMode.NORMAL);
             }
             // Locating stops after the first non-null fix.
             MapApplication.getInstance().stopLocation();
