@@ -19,8 +19,8 @@ final class LayoutPreDrawListener implements OnPreDrawListener {
 
 	@Override
 	public final boolean onPreDraw() {
-		// exitConfirmed keeps the sizing from running again on later frames.
-		if (!activity.exitConfirmed) {
+		// layoutSized keeps the sizing from running again on later frames.
+		if (!activity.layoutSized) {
 			// 获取内容区域宽度
 			View contentRoot = activity.getWindow().findViewById(
 					android.R.id.content);
@@ -34,7 +34,7 @@ final class LayoutPreDrawListener implements OnPreDrawListener {
 				targetView.setLayoutParams(params);
 			}
 			// Runs even when width is 0, so a zero-width pass still marks the work as done.
-			activity.markExitConfirmed();
+			activity.markLayoutSized();
 		}
 		// Returning true lets the current draw go ahead.
 		return true;

@@ -27,10 +27,10 @@ public class MainActivity extends FragmentActivity {
 	 * here.
 	 */
 	public static MainActivity instance;
-	boolean exitConfirmed = false;
+	boolean layoutSized = false;
 	
-	void markExitConfirmed() {
-		exitConfirmed = true;
+	void markLayoutSized() {
+		layoutSized = true;
 	}
 
 	public void onBackClick(View view) {
