@@ -256,9 +256,9 @@ public class AroundFragmentActivity extends FragmentActivity {
 	private View.OnClickListener viewClickListener = new AroundToggleListener(this);
 
 	/**
-	 * data loaded flag
+	 * layout sized flag
 	 */
-	boolean dataLoaded = false;
+	boolean layoutSized = false;
 
 	/**
 	 * display name of a shop's type

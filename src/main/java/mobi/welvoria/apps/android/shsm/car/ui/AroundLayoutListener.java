@@ -21,13 +21,13 @@ final class AroundLayoutListener implements ViewTreeObserver.OnPreDrawListener
     }
     
     /**
-     * Until data is loaded, the view is sized to 7/48 of the content width. Integer division comes
+     * Only once, the view is sized to 7/48 of the content width. Integer division comes
      * first, so 480 gives 70 and 479 gives 63. A width of 0 skips the resize but still notifies
      * the activity. Returning true lets drawing go on.
      */
     public final boolean onPreDraw()
     {
-        if (!activity.dataLoaded)
+        if (!activity.layoutSized)
         {
             int contentWidth =
                 activity.getWindow().findViewById(android.R.id.content).getWidth();
@@ -39,7 +39,7 @@ final class AroundLayoutListener implements ViewTreeObserver.OnPreDrawListener
                 params.width = contentWidth;
                 view.setLayoutParams(params);
             }
-            activity.dataLoaded = true;
+            activity.layoutSized = true;
         }
         return true;
     }

@@ -20,7 +20,7 @@ final class LayoutSizeListener implements ViewTreeObserver.OnPreDrawListener {
 
 	@Override
 	public boolean onPreDraw() {
-		if (!activity.done) {
+		if (!activity.layoutSized) {
 			int fl_map_width = activity.getWindow().findViewById(android.R.id.content).getWidth();
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view
 					.getLayoutParams();
@@ -31,7 +31,7 @@ final class LayoutSizeListener implements ViewTreeObserver.OnPreDrawListener {
 				lp.width = fl_map_width;
 				view.setLayoutParams(lp);
 			}
-			activity.done = true;
+			activity.layoutSized = true;
 		}
 		// Returning true lets the draw go ahead.
 		return true;

@@ -74,7 +74,7 @@ public class ViolationFragmentActivity extends FragmentActivity {
 
     boolean loading = false;
 
-    boolean done = false;
+    boolean layoutSized = false;
 
     /* 在地图上标注违章点，并调整地图中心和缩放 */
     void showViolationsOnMap(List<RoadViolationInfo> list, boolean fitSpan) {
