@@ -21,14 +21,14 @@ final class LayoutSizeListener implements ViewTreeObserver.OnPreDrawListener {
 	@Override
 	public boolean onPreDraw() {
 		if (!activity.layoutSized) {
-			int fl_map_width = activity.getWindow().findViewById(android.R.id.content).getWidth();
+			int contentWidth = activity.getWindow().findViewById(android.R.id.content).getWidth();
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view
 					.getLayoutParams();
 			// Width is 0 before layout, so sizing is skipped then. Example: 480 px wide gives
 			// height (480/48)*7 = 70.
-			if (fl_map_width > 0) {
-				lp.height = (int) (fl_map_width / 48) * 7;
-				lp.width = fl_map_width;
+			if (contentWidth > 0) {
+				lp.height = contentWidth / 48 * 7;
+				lp.width = contentWidth;
 				view.setLayoutParams(lp);
 			}
 			activity.layoutSized = true;
