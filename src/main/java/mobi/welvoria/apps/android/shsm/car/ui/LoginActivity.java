@@ -20,7 +20,7 @@ import mobi.welvoria.apps.android.shsm.car.R;
 
 public class LoginActivity extends Activity {
 	/**
-	 * Set to true by MainActivity.logout. The next onResume then calls launchMainAndFinish instead
+	 * Set to true by MainActivity.logout. The next onResume then calls exitApplication instead
 	 * of reporting statistics.
 	 */
 	public static boolean loginRequested = false; 
@@ -42,7 +42,7 @@ public class LoginActivity extends Activity {
 	/**
 	 * Finishes this screen first, then runs ExitAppRunnable on a background thread.
 	 */
-	public final void launchMainAndFinish(){
+	public final void exitApplication(){
 		this.finish();
 		new Thread(new ExitAppRunnable(this)).start();
 	}
@@ -123,7 +123,7 @@ public class LoginActivity extends Activity {
 		super.onResume();
 		
 		if(loginRequested)
-			this.launchMainAndFinish();
+			this.exitApplication();
 		else
 			StatService.onResume(this);
 	}

@@ -14,6 +14,6 @@ final class LoginDialogConfirmListener implements
 
 	public final void onClick(DialogInterface dialog, int which) {
 		// All handling is left to the activity.
-		activity.launchMainAndFinish();
+		activity.exitApplication();
 	}
 }
