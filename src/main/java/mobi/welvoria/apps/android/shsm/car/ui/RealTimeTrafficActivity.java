@@ -45,7 +45,7 @@ public class RealTimeTrafficActivity extends Activity {
     // 点击提交按钮监听器
     private View.OnClickListener submitListener   = new SubmitTrafficClickListener(this);
 
-    private View.OnClickListener backListener     = new RefreshTrafficClickListener(this);
+    private View.OnClickListener refreshListener  = new RefreshTrafficClickListener(this);
 
     // 点击搜索按钮监听器
     private View.OnClickListener searchListener   = new TrafficSearchClickListener(this);
