@@ -13,21 +13,21 @@ import mobi.welvoria.adapter.android.shsm.po.RoadSegment;
 final class RoadSegmentClickListener implements OnClickListener {
 	private final RoadSegment segment;
 	final RealTimeTrafficActivity_BAK activity;
-	private final LinearLayout contentLayout;
-	private final ImageView arrowIcon;
-	private final LinearLayout detailsLayout;
-	private final LinearLayout bodyLayout;
+	private final LinearLayout resultLayout;
+	private final ImageView imageView;
+	private final LinearLayout loadingLayout;
+	private final LinearLayout emptyLayout;
 
 	RoadSegmentClickListener(RealTimeTrafficActivity_BAK activity,
-			RoadSegment segment, LinearLayout contentLayout,
-			ImageView arrowIcon, LinearLayout detailsLayout,
-			LinearLayout bodyLayout) {
+			RoadSegment segment, LinearLayout resultLayout,
+			ImageView imageView, LinearLayout loadingLayout,
+			LinearLayout emptyLayout) {
 		this.activity = activity;
 		this.segment = segment;
-		this.contentLayout = contentLayout;
-		this.arrowIcon = arrowIcon;
-		this.detailsLayout = detailsLayout;
-		this.bodyLayout = bodyLayout;
+		this.resultLayout = resultLayout;
+		this.imageView = imageView;
+		this.loadingLayout = loadingLayout;
+		this.emptyLayout = emptyLayout;
 	}
 
 	public final void onClick(View v) {
@@ -38,7 +38,7 @@ final class RoadSegmentClickListener implements OnClickListener {
 			// RepeatAnimationListener stops this animation once loading is false.
 			v.startAnimation(segment.getAnimation());
 			RoadSegmentLoadTask segmentLoadTask = new RoadSegmentLoadTask(activity,
-					contentLayout, arrowIcon, detailsLayout, bodyLayout,
+					resultLayout, imageView, loadingLayout, emptyLayout,
 					segment);
 			segmentLoadTask.execute();
 		}
