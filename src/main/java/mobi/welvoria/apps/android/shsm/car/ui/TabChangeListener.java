@@ -19,7 +19,7 @@ final class TabChangeListener implements TabSelectListener {
         this.activity = activity;
     }
     @Override
-    public void onTabSelected(int i) {
+    public void onTabSelected(int layoutId) {
         // All five layouts are hidden first so exactly one is visible afterwards.
         activity.commentsLayout.setVisibility(View.GONE);
         activity.discountLayout.setVisibility(View.GONE);
@@ -27,15 +27,15 @@ final class TabChangeListener implements TabSelectListener {
         activity.testDriveScrollView.setVisibility(View.GONE);
         activity.noInfoTip.setVisibility(View.GONE);
 
-        if (i == R.layout.item_middletabbar1_task) {
+        if (layoutId == R.layout.item_middletabbar1_task) {
             activity.commentsLayout.setVisibility(View.VISIBLE);
-        } else if (i == R.layout.item_middletabbar2_task) {
+        } else if (layoutId == R.layout.item_middletabbar2_task) {
             activity.discountLayout.setVisibility(View.VISIBLE);
             // The discount tab loads its data once; a non-null discountInfo skips the reload.
             if (activity.discountInfo == null) {
                 activity.discountListView.triggerRefresh();
             }
-        } else if (i == R.layout.item_middletabbar3_task) {
+        } else if (layoutId == R.layout.item_middletabbar3_task) {
             activity.maintenanceScrollView.setVisibility(View.VISIBLE);
             com.google.gson.Gson json = new com.google.gson.Gson();
             SharedPreferences carInfoPrefs = SessionManager.getInstance().getCarInfoPrefs();
@@ -64,7 +64,7 @@ final class TabChangeListener implements TabSelectListener {
                     activity.attributionSpinner.setSelection(carProvince);
                 }
             }
-        } else if (i == R.layout.item_middletabbar4_task) {
+        } else if (layoutId == R.layout.item_middletabbar4_task) {
             activity.testDriveScrollView.setVisibility(View.VISIBLE);
             // The name is filled in again on every visit, replacing whatever the user typed.
             activity.testDriveNameInput.setText(SessionManager.getInstance().loadUserInfo().getName());

@@ -13,10 +13,10 @@ final class TabFilter implements TabSwitchFilter {
         this.activity = activity;
     }
     @Override
-    public boolean accept(int i) {
+    public boolean accept(int layoutId) {
         // On those tabs the login check runs, and its side effects happen, whenever they are
         // chosen.
-        return !((i == R.layout.item_middletabbar3_task || i == R.layout.item_middletabbar4_task) && LoginGuard
+        return !((layoutId == R.layout.item_middletabbar3_task || layoutId == R.layout.item_middletabbar4_task) && LoginGuard
                 .checkLoginRequired(activity));
     }
 }
