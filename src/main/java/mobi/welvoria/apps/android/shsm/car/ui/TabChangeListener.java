@@ -43,7 +43,7 @@ final class TabChangeListener implements TabSelectListener {
             // cache exists.
             String carInfoCache = carInfoPrefs.getString("carInfo",null);
             if (carInfoCache!=null) {
-                List<CarInfo> carInfos = (List<CarInfo>) json.fromJson(carInfoCache, new CarInfoListTypeToken(this).getType());
+                List<CarInfo> carInfos = json.fromJson(carInfoCache, new CarInfoListTypeToken(this).getType());
                 if (carInfos!=null && carInfos.size()>0) {
                     activity.nameInput.setText(SessionManager.getInstance().loadUserInfo().getName());
                     if (carInfos.get(0)!=null) {
