@@ -106,7 +106,7 @@ public final class CommentEditDialog extends Dialog {
             }
         }
 
-        cancelButton.setOnClickListener(new CancelClickListener(this));
+        cancelButton.setOnClickListener(new CommentEditCancelListener(this));
         editButton.setOnClickListener(new EditClickListener(this));
         deleteButton.setOnClickListener(new DeleteClickListener(this));
 

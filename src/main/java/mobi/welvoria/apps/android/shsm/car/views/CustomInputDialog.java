@@ -49,7 +49,7 @@ public final class CustomInputDialog extends Dialog {
         fifthStar = (ImageView) findViewById(R.id.star5);
         // Cancel only hides the keyboard and dismisses, and it leaves scoreText and commentText as
         // they were.
-        cancelButton.setOnClickListener(new CancelClickListener2(this));
+        cancelButton.setOnClickListener(new InputDialogCancelListener(this));
         submitButton.setOnClickListener(new SubmitClickListener(this));
         firstStar.setOnClickListener(starClickListener);
         secondStar.setOnClickListener(starClickListener);

@@ -3,8 +3,8 @@ package mobi.welvoria.apps.android.shsm.car.views;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-final class CancelClickListener2 implements View.OnClickListener {
-	CancelClickListener2(CustomInputDialog customInputDialog) {
+final class InputDialogCancelListener implements View.OnClickListener {
+	InputDialogCancelListener(CustomInputDialog customInputDialog) {
 		this.dialog = customInputDialog;
 	}
 

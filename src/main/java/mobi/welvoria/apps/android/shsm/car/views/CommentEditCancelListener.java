@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-final class CancelClickListener implements View.OnClickListener {
+final class CommentEditCancelListener implements View.OnClickListener {
     final CommentEditDialog dialog;
 
-    CancelClickListener(final CommentEditDialog dialog) {
+    CommentEditCancelListener(final CommentEditDialog dialog) {
         this.dialog = dialog;
     }
 
