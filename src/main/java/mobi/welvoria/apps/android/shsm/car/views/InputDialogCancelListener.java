@@ -13,16 +13,16 @@ final class InputDialogCancelListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// "input_method" is the literal value of Context.INPUT_METHOD_SERVICE.
-		InputMethodManager localInputMethodManager = (InputMethodManager) dialog.context
+		InputMethodManager inputMethodManager = (InputMethodManager) dialog.context
 				.getSystemService("input_method");
-		localInputMethodManager.hideSoftInputFromWindow(view.getWindowToken(),
+		inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(),
 				0);
 		// Any exception from dismiss is swallowed, so a failed dismiss leaves the dialog silently
 		// open.
 		try {
 			dialog.dismiss();
 			return;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
