@@ -17,9 +17,8 @@ final class RetryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (listView.hasMore) {
-			// 8 is View.GONE and 0 is View.VISIBLE.
-			listView.infoPlace.setVisibility(8);
-			listView.loadingPlace.setVisibility(0);
+			listView.infoPlace.setVisibility(View.GONE);
+			listView.loadingPlace.setVisibility(View.VISIBLE);
 			// This throws if no loadMoreListener has been set.
 			listView.loadMoreListener.onLoad();
 		}

@@ -23,7 +23,7 @@ public final class TabItem {
         // Inflating with a null parent means the layout's root params are dropped, so they are
         // replaced just below.
         this.container = (LinearLayout) this.inflater.inflate(resId.intValue(), null);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1.0f;
         this.container.setLayoutParams(layoutParams);
         // The tag holds the layout resource id, not a tab index.
