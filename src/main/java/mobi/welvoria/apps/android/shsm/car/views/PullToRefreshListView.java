@@ -16,7 +16,7 @@ import android.widget.TextView;
  * that starts with the list at its top and goes past PULL_DISTANCE_DP calls triggerRefresh() when
  * released; triggerRefresh() asks the refresh listener to reload. A tap on the footer, while more pages
  * remain, shows the loading text and asks the load-more listener for the next page
- * (RetryClickListener); the footer shows its "more" text again once the adapter's data changes.
+ * (LoadMoreClickListener); the footer shows its "more" text again once the adapter's data changes.
  */
 public class PullToRefreshListView extends ListView {
 
@@ -53,7 +53,7 @@ public class PullToRefreshListView extends ListView {
 		infoPlace = addFooterText(footer, "点击加载更多");
 		loadingPlace = addFooterText(footer, "正在加载...");
 		notAvailablePlace = addFooterText(footer, "暂无数据");
-		footer.setOnClickListener(new RetryClickListener(this));
+		footer.setOnClickListener(new LoadMoreClickListener(this));
 		addFooterView(footer);
 		setPullLoadEnable(false);
 		setNotAvailableVisible(false);

@@ -3,12 +3,12 @@ package mobi.welvoria.apps.android.shsm.car.views;
 import android.view.View;
 
 /**
- * Retry only takes effect while more pages remain. It hides the info row, shows the loading row,
+ * A tap only takes effect while more pages remain. It hides the info row, shows the loading row,
  * and then asks the listener to load.
  */
-final class RetryClickListener implements View.OnClickListener {
+final class LoadMoreClickListener implements View.OnClickListener {
 
-	RetryClickListener(PullToRefreshListView pullToRefreshListView) {
+	LoadMoreClickListener(PullToRefreshListView pullToRefreshListView) {
 		this.listView = pullToRefreshListView;
 	}
 
