@@ -13,7 +13,7 @@ final class TabClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Each tab view's tag is its layout resource id (TabItem). Anything else throws here.
-		int index = ((Integer) view.getTag()).intValue();
-		tabBar.selectTab(index);
+		int layoutId = ((Integer) view.getTag()).intValue();
+		tabBar.selectTab(layoutId);
 	}
 }

@@ -1,8 +1,8 @@
 package mobi.welvoria.apps.android.shsm.car.views;
 
 /**
- * Notified after the tab at index becomes selected.
+ * Notified after the tab of layoutId becomes selected.
  */
 public abstract interface TabSelectListener {
-    public abstract void onTabSelected(int index);
+    public abstract void onTabSelected(int layoutId);
 }

@@ -1,8 +1,8 @@
 package mobi.welvoria.apps.android.shsm.car.views;
 
 /**
- * Returns false to veto switching to the tab at index.
+ * Returns false to veto switching to the tab of layoutId.
  */
 public abstract interface TabSwitchFilter {
-    public abstract boolean accept(int index);
+    public abstract boolean accept(int layoutId);
 }
