@@ -21,7 +21,7 @@ final class ImageClickListener implements PositionListener{
 	/**
 	 * position indexes fragment.itemLayouts, so it must lie within that list's bounds.
 	 */
-	public final void onPositionChanged(int position) {
+	public final void onPositionClicked(int position) {
 		LinearLayout item = fragment.itemLayouts.get(position);
 		LinearLayout imageLayout = (LinearLayout) item
 				.findViewById(R.id.imagelayout);

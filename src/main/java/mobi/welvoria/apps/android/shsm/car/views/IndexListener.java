@@ -4,5 +4,5 @@ package mobi.welvoria.apps.android.shsm.car.views;
  * Reports a new index.
  */
 public abstract interface IndexListener {
-    public abstract void onIndexChanged(int i);
+    public abstract void onIndexChanged(int index);
 }

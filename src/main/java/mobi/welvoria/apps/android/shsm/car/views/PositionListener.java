@@ -1,8 +1,8 @@
 package mobi.welvoria.apps.android.shsm.car.views;
 
 /**
- * Reports a new position.
+ * Reports the position that was clicked.
  */
 public abstract interface PositionListener {
-    public abstract void onPositionChanged(int i);
+    public abstract void onPositionClicked(int position);
 }

@@ -207,7 +207,7 @@ public class TwoDirectionsViewSwitcher extends ViewGroup {
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP && maxTouchMoveSquared < 25f) {
             if (pageClickListener != null) {
-                pageClickListener.onPositionChanged(currentPage);
+                pageClickListener.onPositionClicked(currentPage);
             }
         }
 
