@@ -129,7 +129,6 @@ public class TwoDirectionsViewSwitcher extends ViewGroup {
 
     @Override
     protected void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
-        int scrollCount = getChildCount();
         int childWidth = 0;
         int childHeight = 0;
         int selector = 0;
@@ -333,17 +332,16 @@ public class TwoDirectionsViewSwitcher extends ViewGroup {
 
                     int targetPage = currentPage;
 
-                    final int scrollPageY = currentPageY;
                     // Check if they had dragged to the right screen
                     final int rightScreen = (getScrollX() + (width * 7 / 8)) / width;
-                    if (scrollPageY * columns + rightScreen > currentPage) {
-                        targetPage = scrollPageY * columns + rightScreen;
+                    if (currentPageY * columns + rightScreen > currentPage) {
+                        targetPage = currentPageY * columns + rightScreen;
                     }
 
                     // Check if they had dragged to the left screen
                     final int leftScreen = (getScrollX() + (width * 1 / 8)) / width;
-                    if (scrollPageY * columns + leftScreen < currentPage) {
-                        targetPage = scrollPageY * columns + leftScreen;
+                    if (currentPageY * columns + leftScreen < currentPage) {
+                        targetPage = currentPageY * columns + leftScreen;
                     }
 
                     if (scroller.isFinished()) {
