@@ -21,7 +21,7 @@ final class ImageLoadThread extends Thread {
 				ImageHolder holder;
 				boolean queuedAgain;
 				synchronized(this.loader.pendingQueue) {
-					holder = (ImageHolder)this.loader.pendingQueue.get(0);
+					holder = this.loader.pendingQueue.get(0);
 					this.loader.pendingQueue.remove(0);
 					this.loader.pendingQueue.notifyAll();
 				}
@@ -44,7 +44,7 @@ final class ImageLoadThread extends Thread {
 						for(int index = 0; index < this.loader.pendingQueue.size(); ++index) {
 							// Views are compared by identity; in a recycled list row the newer
 							// request wins.
-							if(((ImageHolder)this.loader.pendingQueue.get(index)).getImageView() == holder.getImageView()) {
+							if(this.loader.pendingQueue.get(index).getImageView() == holder.getImageView()) {
 								queuedAgain = true;
 								break;
 							}
