@@ -126,9 +126,8 @@ public final class CommentAdapter extends BaseAdapter {
 		}
 		
 		// Compares case-insensitively with the stored user.
-		String username = name;
 		SessionManager.getInstance();
-		if(username.equalsIgnoreCase(SessionManager.loadUserInfo().getUsername()))
+		if(name.equalsIgnoreCase(SessionManager.loadUserInfo().getUsername()))
 		{
 			try {
 				holder.editIcon.setVisibility(View.VISIBLE);
