@@ -77,8 +77,8 @@ public final class CommentAdapter extends BaseAdapter {
 		return comments.get(position);
 	}
 
-	public final long getItemId(int id) {
-		return id;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {

@@ -61,8 +61,8 @@ public final class DiscountAdapter extends BaseAdapter {
 		return discounts.get(position);
 	}
 
-	public final long getItemId(int id) {
-		return id;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
