@@ -65,10 +65,10 @@ public final class RoadViolationAdapter extends BaseAdapter {
      * Sets the given row's flag and collapses every other row; a position outside the list leaves
      * all rows collapsed.
      */
-    public final void setExpanded(int position, boolean b) {
+    public final void setExpanded(int position, boolean expanded) {
         for (int i = 0; i < this.expandedStates.size(); i += 1) {
             if (i == position) {
-                this.expandedStates.set(i, b);
+                this.expandedStates.set(i, expanded);
             } else {
                 this.expandedStates.set(i, false);
             }
