@@ -131,15 +131,15 @@ public class TwoDirectionsViewSwitcher extends ViewGroup {
     protected void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
         int childWidth = 0;
         int childHeight = 0;
-        int selector = 0;
+        int childIndex = 0;
 
         for (int i = 0; i < rows; i++) {
             int childLeft = 0;
             for (int j = 0; j < columns; j++) {
                 try {
-                    View child = getChildAt(selector);
+                    View child = getChildAt(childIndex);
                     // A gone child keeps its cell, so the next child is laid out in the next one.
-                    selector++;
+                    childIndex++;
                     if (child.getVisibility() != View.GONE) {
                         childWidth = child.getMeasuredWidth();
                         childHeight = child.getMeasuredHeight();
