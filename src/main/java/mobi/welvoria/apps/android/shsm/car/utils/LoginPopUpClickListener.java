@@ -14,7 +14,7 @@ final class LoginPopUpClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		Intent intent = new Intent(activity, LoginPopUpActivity.class);
 		activity.startActivity(intent);
 	}
