@@ -107,7 +107,7 @@ public abstract class AppTestBase {
 				}
 			}
 		}
-		mobi.welvoria.apps.android.shsm.car.ui.LoginActivity.loginRequested = false;
+		mobi.welvoria.apps.android.shsm.car.ui.LoginActivity.exitRequested = false;
 		mobi.welvoria.apps.android.shsm.car.ui.LoginPopUpActivity.loginRequested = false;
 		setStatic("mobi.welvoria.apps.android.shsm.car.fragment.CarFragment", "lastRefreshTime", 0L);
 		setStatic("mobi.welvoria.apps.android.shsm.car.fragment.CarFragment", "needsRefresh", false);

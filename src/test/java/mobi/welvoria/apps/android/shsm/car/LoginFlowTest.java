@@ -100,7 +100,7 @@ public class LoginFlowTest extends AppTestBase {
 		// back asks first; confirming finishes main and leaves the app's end to LoginActivity; the guest, who logs
 		// in with auto-login, is kept for the next start
 		quit(main);
-		assertTrue(LoginActivity.loginRequested);
+		assertTrue(LoginActivity.exitRequested);
 		assertEquals(GUEST, SessionManager.loadUserInfo().getUsername());
 	}
 

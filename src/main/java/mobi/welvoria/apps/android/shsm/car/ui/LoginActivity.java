@@ -23,7 +23,7 @@ public class LoginActivity extends Activity {
 	 * Set to true by MainActivity.logout. The next onResume then calls exitApplication instead
 	 * of reporting statistics.
 	 */
-	public static boolean loginRequested = false; 
+	public static boolean exitRequested = false; 
 	
 	EditText usernameInput;
 	EditText passwordInput;
@@ -122,7 +122,7 @@ public class LoginActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		
-		if(loginRequested)
+		if(exitRequested)
 			this.exitApplication();
 		else
 			StatService.onResume(this);

@@ -62,7 +62,7 @@ public class MainActivity extends FragmentActivity {
 		}
 		
 		this.finish(); 
-		LoginActivity.loginRequested = true;
+		LoginActivity.exitRequested = true;
 	}
 	
 	@Override
