@@ -18,23 +18,23 @@ final class AroundInfoLoadTask extends AsyncTask {
 	final AroundInfoActivity activity;
 
 	/**
-	 * 周边搜索 的关键字
+	 * The shop whose details are loaded.
 	 */
-	private String keyword = null;
+	private String storeId = null;
 
 	/**
-	 * 搜索的 城市
+	 * The page to load.
 	 */
-	private String city = null;
+	private String page = null;
 
 	private AroundInfo aroundInfo = new AroundInfo();
 
-	public AroundInfoLoadTask(AroundInfoActivity activity, String keyword,
-			String city) {
+	public AroundInfoLoadTask(AroundInfoActivity activity, String storeId,
+			String page) {
 		super();
 		this.activity = activity;
-		this.keyword = keyword;
-		this.city = city;
+		this.storeId = storeId;
+		this.page = page;
 	}
 
 	/**
@@ -43,7 +43,7 @@ final class AroundInfoLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		AroundQuery aroundQuery = AroundQuery.getInstance();
-		aroundInfo = aroundQuery.queryAround(keyword, city);
+		aroundInfo = aroundQuery.queryAround(storeId, page);
 
 		return aroundInfo;
 	}

@@ -14,10 +14,9 @@ final class CommentEditListener implements OnSubmitListener {
         this.info = info;
     }
     @Override
-    public boolean onSubmit(String comment, String userId) {
-        // The activity-wide storeId fills the task's contentId slot and the comment's content id
-        // fills commentId.
-        new EditCommentTask(parent.activity,comment,userId, AroundInfoActivity.storeId,info.getContent_id()).execute();
+    public boolean onSubmit(String score, String comment) {
+        // The activity-wide storeId names the shop and the comment's content id the comment.
+        new EditCommentTask(parent.activity,score,comment, AroundInfoActivity.storeId,info.getContent_id()).execute();
         // Returning false keeps the dialog open; the task dismisses it only on success.
         return false;
     }

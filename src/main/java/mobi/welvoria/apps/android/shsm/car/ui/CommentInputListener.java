@@ -11,9 +11,9 @@ final class CommentInputListener implements ScoreSubmitListener {
         this.activity = activity;
     }
     @Override
-    public boolean onSubmit(String content, String score) {
-        new CommentSubmitTask(activity, score, AroundInfoActivity.storeId,
-                content).execute();
+    public boolean onSubmit(String score, String comment) {
+        new CommentSubmitTask(activity, comment, AroundInfoActivity.storeId,
+                score).execute();
         // Returning true, unlike the edit listeners, reports the submit as handled at once.
         return true;
     }

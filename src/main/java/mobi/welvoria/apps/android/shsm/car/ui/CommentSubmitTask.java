@@ -13,31 +13,28 @@ final class CommentSubmitTask extends AsyncTask {
 
 	final AroundInfoActivity activity;
 
+	private String storeId = null;
 	/**
 	 * 评论
 	 */
 	private String content = null;
-	/**
-	 * 提交用户
-	 */
-	private String user = null;
-	private String token = null;
+	private String score = null;
 	private String result = null;
 
-	public CommentSubmitTask(AroundInfoActivity activity, String user,
-			String content, String token) {
+	public CommentSubmitTask(AroundInfoActivity activity, String content,
+			String storeId, String score) {
 		super();
 		this.activity = activity;
+		this.storeId = storeId;
 		this.content = content;
-		this.user = user;
-		this.token = token;
+		this.score = score;
 	}
 
 	@Override
 	protected final Object doInBackground(Object... params) {
 
 		CommentService commentService = CommentService.getInstance();
-		result = commentService.addComment(user, content, token);
+		result = commentService.addComment(content, storeId, score);
 		// The raw server reply is returned for onPostExecute to check.
 		return result;
 	}

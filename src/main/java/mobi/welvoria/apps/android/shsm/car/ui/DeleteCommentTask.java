@@ -11,17 +11,17 @@ import mobi.welvoria.adapter.android.shsm.api.CommentService;
 final class DeleteCommentTask extends AsyncTask {
     final AroundInfoActivity activity;
     private String result;
-    private String userId;
+    private String storeId;
     private String contentId;
-    public DeleteCommentTask(AroundInfoActivity activity, String userId, String contentId) {
+    public DeleteCommentTask(AroundInfoActivity activity, String storeId, String contentId) {
         this.activity = activity;
-        this.userId = userId;
+        this.storeId = storeId;
         this.contentId = contentId;
     }
     @Override
     protected Object doInBackground(Object... params) {
         CommentService commentService = CommentService.getInstance();
-        result = commentService.deleteComment(userId, contentId);
+        result = commentService.deleteComment(storeId, contentId);
         return null;
     }
 

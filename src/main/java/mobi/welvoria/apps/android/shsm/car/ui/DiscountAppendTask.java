@@ -16,30 +16,30 @@ final class DiscountAppendTask extends AsyncTask {
 	final AroundInfoActivity activity;
 
 	/**
-	 * 搜索 优惠信息的 关键字
+	 * The shop whose discounts are loaded.
 	 */
-	private String keyword = null;
+	private String storeId = null;
 
 	/**
-	 * 搜索的 城市
+	 * The page to load.
 	 */
-	private String city = null;
+	private String page = null;
 
 	private DiscountListInfo discountListInfo;
 
-	public DiscountAppendTask(AroundInfoActivity activity, String keyword,
-			String city) {
+	public DiscountAppendTask(AroundInfoActivity activity, String storeId,
+			String page) {
 		super();
 		this.activity = activity;
-		this.keyword = keyword;
-		this.city = city;
+		this.storeId = storeId;
+		this.page = page;
 	}
 
 	@Override
 	protected final Object doInBackground(Object... params) {
 		DiscountQuery discountQuery = DiscountQuery.getInstance();
 		// The result goes through the field; doInBackground returns null.
-		discountListInfo = discountQuery.queryDiscounts(keyword, city);
+		discountListInfo = discountQuery.queryDiscounts(storeId, page);
 		return null;
 	}
 

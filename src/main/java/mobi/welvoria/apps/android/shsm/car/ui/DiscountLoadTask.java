@@ -16,30 +16,30 @@ final class DiscountLoadTask extends AsyncTask {
 	final AroundInfoActivity activity;
 
 	/**
-	 * 搜索 优惠信息的 关键字
+	 * The shop whose discounts are loaded.
 	 */
-	private String keyword = null;
+	private String storeId = null;
 
 	/**
-	 * 搜索的 城市
+	 * The page to load.
 	 */
-	private String city = null;
+	private String page = null;
 
 	private DiscountListInfo discountListInfo;
 
-	public DiscountLoadTask(AroundInfoActivity activity, String keyword,
-			String city) {
+	public DiscountLoadTask(AroundInfoActivity activity, String storeId,
+			String page) {
 		super();
 		this.activity = activity;
-		this.keyword = keyword;
-		this.city = city;
+		this.storeId = storeId;
+		this.page = page;
 	}
 
 	@Override
 	protected final Object doInBackground(Object... params) {
 		DiscountQuery discountQuery = DiscountQuery.getInstance();
 		// doInBackground returns null, so the result argument of onPostExecute is never used.
-		discountListInfo = discountQuery.queryDiscounts(keyword, city);
+		discountListInfo = discountQuery.queryDiscounts(storeId, page);
 		return null;
 	}
 

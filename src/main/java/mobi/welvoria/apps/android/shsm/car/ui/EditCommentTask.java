@@ -11,24 +11,24 @@ import mobi.welvoria.adapter.android.shsm.api.CommentService;
 final class EditCommentTask extends AsyncTask {
     final AroundInfoActivity activity;
     private String result;
-    private String userId;
-    private String contentId;
+    private String score;
     private String content;
+    private String storeId;
     private String commentId;
-    public EditCommentTask(AroundInfoActivity activity, String userId, String contentId,
-                           String content, String commentId) {
+    public EditCommentTask(AroundInfoActivity activity, String score, String content,
+                           String storeId, String commentId) {
         this.activity = activity;
-        this.userId = userId;
-        this.contentId = contentId;
+        this.score = score;
         this.content = content;
+        this.storeId = storeId;
         this.commentId = commentId;
     }
     @Override
     protected Object doInBackground(Object... params) {
         CommentService commentService = CommentService.getInstance();
-        // The service gets the constructor's arguments in a reordered sequence: contentId,
-        // content, userId, commentId.
-        result = commentService.editComment(contentId, content, userId, commentId);
+        // The service gets the constructor's arguments in a reordered sequence: content,
+        // storeId, score, commentId.
+        result = commentService.editComment(content, storeId, score, commentId);
         return null;
     }
 

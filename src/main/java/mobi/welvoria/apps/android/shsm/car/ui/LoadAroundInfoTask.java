@@ -14,16 +14,16 @@ final class LoadAroundInfoTask extends AsyncTask {
     final AroundInfoActivity activity;
     private AroundInfo info = new AroundInfo();
     private String storeId;
-    private String userId;
-    public LoadAroundInfoTask(AroundInfoActivity activity, String storeId, String userId) {
+    private String page;
+    public LoadAroundInfoTask(AroundInfoActivity activity, String storeId, String page) {
         this.activity = activity;
         this.storeId = storeId;
-        this.userId = userId;
+        this.page = page;
     }
     @Override
     protected Object doInBackground(Object... params) {
         AroundQuery aroundQuery = AroundQuery.getInstance();
-        info = aroundQuery.queryAround(storeId, userId);
+        info = aroundQuery.queryAround(storeId, page);
         // The result is both kept in a field and handed to onPostExecute.
         return info;
     }

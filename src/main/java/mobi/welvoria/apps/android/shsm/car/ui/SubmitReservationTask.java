@@ -11,32 +11,32 @@ import mobi.welvoria.apps.android.shsm.car.utils.ToastUtil;
  */
 public final class SubmitReservationTask extends AsyncTask{
     final AroundInfoActivity activity;
-    private String userId;
-    private String address;
+    private String storeId;
+    private String mileage;
     private String remark;
-    private String userName;
-    private String date;
-    private String startTime;
+    private String orderTime;
+    private String realName;
+    private String plate;
     private String phone;
     private boolean submitSuccess = false;
-    public SubmitReservationTask(AroundInfoActivity activity, String userId, String userName,
-                                 String date, String startTime, String phone, String address,
+    public SubmitReservationTask(AroundInfoActivity activity, String storeId, String orderTime,
+                                 String realName, String plate, String phone, String mileage,
                                  String remark) {
         this.activity = activity;
-        this.userId = userId;
-        this.userName = userName;
-        this.date = date;
-        this.startTime = startTime;
+        this.storeId = storeId;
+        this.orderTime = orderTime;
+        this.realName = realName;
+        this.plate = plate;
         this.phone = phone;
-        this.address = address;
+        this.mileage = mileage;
         this.remark = remark;
     }
     @Override
     protected Object doInBackground(Object... params) {
         CarProtectOrder carProtectOrder = CarProtectOrder.getInstance();
         // Runs on the worker thread; the boolean is read in onPostExecute on the UI thread.
-        submitSuccess = carProtectOrder.submitCarProtect(userId,
-                userName, date, startTime, phone, address, remark);
+        submitSuccess = carProtectOrder.submitCarProtect(storeId,
+                orderTime, realName, plate, phone, mileage, remark);
         return null;
     }
 

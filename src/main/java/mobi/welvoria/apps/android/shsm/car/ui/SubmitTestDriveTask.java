@@ -11,32 +11,32 @@ import mobi.welvoria.apps.android.shsm.car.utils.ToastUtil;
  */
 public final class SubmitTestDriveTask extends AsyncTask {
     final AroundInfoActivity activity;
-    private String userId;
-    private String userName;
-    private String phone;
-    private String carNo;
-    private String licenseNo;
+    private String storeId;
+    private String realName;
+    private String orderTime;
+    private String carType;
+    private String mobile;
     private String remark;
     private String result = null;
     /**
-     * Parameter order is phone before userName, unlike the order of the fields and the service
+     * Parameter order is orderTime before realName, unlike the order of the fields and the service
      * call.
      */
-    public SubmitTestDriveTask(AroundInfoActivity activity, String userId, String phone,
-                               String userName, String carNo, String licenseNo, String remark) {
+    public SubmitTestDriveTask(AroundInfoActivity activity, String storeId, String orderTime,
+                               String realName, String carType, String mobile, String remark) {
         this.activity = activity;
-        this.userId = userId;
-        this.userName = userName;
-        this.phone = phone;
-        this.carNo = carNo;
-        this.licenseNo = licenseNo;
+        this.storeId = storeId;
+        this.realName = realName;
+        this.orderTime = orderTime;
+        this.carType = carType;
+        this.mobile = mobile;
         this.remark = remark;
     }
     @Override
     protected Object doInBackground(Object... params) {
         TestDriveOrder testDriveOrder = TestDriveOrder.getInstance();
-        result = testDriveOrder.submitTestDrive(userId, userName, phone, carNo,
-                licenseNo, remark);
+        result = testDriveOrder.submitTestDrive(storeId, realName, orderTime, carType,
+                mobile, remark);
         return null;
     }
 
