@@ -40,7 +40,7 @@ public final class AdviceService {
 
 			SessionManager.getInstance().getContext();
 			AppConstants.getInstance();
-			String osv = null;
+			String reply = null;
 			try {
 				// Name and content are URL-encoded here, unlike the other services. A null name or
 				// content throws, which is reported and then treated as a server failure.
@@ -50,19 +50,19 @@ public final class AdviceService {
 				String adviceUrl = ServerPathUtil.getInstance().getAdviceUrl();
 				// Logs the endpoint at error level on every submission.
 				Log.e("---URL---", adviceUrl);
-				osv = AppConstants.request(adviceUrl, params);
+				reply = AppConstants.request(adviceUrl, params);
 			} catch (Exception e) {
 				ErrorReporter.getInstance().reportError();
 			}
-			if (osv != null && osv.length() > 0) {
+			if (reply != null && reply.length() > 0) {
 				// Checked by substring in this order, so any reply containing OK counts as success
 				// even if it also holds an error text.
-				if (osv.indexOf("OK") >= 0) {
+				if (reply.indexOf("OK") >= 0) {
 
 					ret = "建议提交成功。感谢您的建议，我们将尽快处理。";
-				} else if (osv.indexOf("ERR:db err") >= 0) {
+				} else if (reply.indexOf("ERR:db err") >= 0) {
 					ret = "建议提交失败，数据库异常";
-				} else if (osv.indexOf("ERR: param err") >= 0) {
+				} else if (reply.indexOf("ERR: param err") >= 0) {
 					ret = "建议提交失败，参数错误";
 				} else {
 					ret = "建议提交失败，服务器异常";

@@ -35,7 +35,7 @@ public final class CommentService {
 	 * Returns the raw reply, or null when no user is logged in, the request fails or the reply is
 	 * empty; callers must read the server's own result text.
 	 */
-	public static String deleteComment(String user_id, String content_id) {
+	public static String deleteComment(String id, String content_id) {
 		String ret = null;
 		UserInfo userInfo = SessionManager.getInstance().loadUserInfo();
 		if (userInfo != null) {
@@ -43,22 +43,22 @@ public final class CommentService {
 			params.put("username", userInfo.getUsername());
 			params.put("key", userInfo.getMailsessionid());
 			params.put("realname", userInfo.getName());
-			// user_id goes under the id key; content_id names the comment to delete.
-			params.put("id", user_id);
+			// id names the shop; content_id names the comment to delete.
+			params.put("id", id);
 			params.put("content_id", content_id);
 
 			SessionManager.getInstance().getContext();
 			AppConstants.getInstance();
-			String osv = null;
+			String reply = null;
 			try {
 				AppConstants.lastMessage = "";
-				osv = AppConstants.request(ServerPathUtil.getInstance()
+				reply = AppConstants.request(ServerPathUtil.getInstance()
 						.get4SDelCommentUrl(), params);
 			} catch (Exception e) {
 				ErrorReporter.getInstance().reportError();
 			}
-			if (osv != null && !osv.equalsIgnoreCase("")) {
-				ret = osv;
+			if (reply != null && !reply.equalsIgnoreCase("")) {
+				ret = reply;
 			}
 		}
 		return ret;
@@ -82,16 +82,16 @@ public final class CommentService {
 
 			SessionManager.getInstance().getContext();
 			AppConstants.getInstance();
-			String osv = null;
+			String reply = null;
 			try {
 				AppConstants.lastMessage = "";
-				osv = AppConstants.request(ServerPathUtil.getInstance()
+				reply = AppConstants.request(ServerPathUtil.getInstance()
 						.get4SCommentUrl(), params);
 			} catch (Exception e) {
 				ErrorReporter.getInstance().reportError();
 			}
-			if (osv != null && !osv.equalsIgnoreCase("")) {
-				ret = osv;
+			if (reply != null && !reply.equalsIgnoreCase("")) {
+				ret = reply;
 			}
 		}
 		return ret;
@@ -117,16 +117,16 @@ public final class CommentService {
 
 			SessionManager.getInstance().getContext();
 			AppConstants.getInstance();
-			String osv = null;
+			String reply = null;
 			try {
 				AppConstants.lastMessage = "";
-				osv = AppConstants.request(ServerPathUtil.getInstance()
+				reply = AppConstants.request(ServerPathUtil.getInstance()
 						.get4SEditCommentUrl(), params);
 			} catch (Exception e) {
 				ErrorReporter.getInstance().reportError();
 			}
-			if (osv != null && !osv.equalsIgnoreCase("")) {
-				ret = osv;
+			if (reply != null && !reply.equalsIgnoreCase("")) {
+				ret = reply;
 			}
 		}
 		return ret;

@@ -54,20 +54,20 @@ public class LoginService {
 
 		SessionManager.getInstance().getContext();
 		AppConstants.getInstance();
-		String osv = null;
+		String reply = null;
 		try {
 			// Cleared before each request so a message left by an earlier call is not mistaken for
 			// this one's.
 			AppConstants.lastMessage = "";
-			osv = AppConstants.request(ServerPathUtil.getInstance().getLoginUrl(),
+			reply = AppConstants.request(ServerPathUtil.getInstance().getLoginUrl(),
 					params);
 		} catch (Exception e) {
 			ErrorReporter.getInstance().reportError();
 		}
 		// An empty reply leaves the stored session untouched; only a non-empty reply that fails to
 		// parse clears it.
-		if (osv != null && !osv.equalsIgnoreCase("")) {
-			ui = UserInfoParser.getInstance().parseUserInfo(osv);
+		if (reply != null && !reply.equalsIgnoreCase("")) {
+			ui = UserInfoParser.getInstance().parseUserInfo(reply);
 			if (ui != null) {
 				SessionManager.getInstance().saveUserInfo(ui, remember);
 
@@ -103,16 +103,16 @@ public class LoginService {
 
 		SessionManager.getInstance().getContext();
 		AppConstants.getInstance();
-		String osv = null;
+		String reply = null;
 		try {
 			AppConstants.lastMessage = "";
-			osv = AppConstants.request(ServerPathUtil.getInstance().getLoginUrl(),
+			reply = AppConstants.request(ServerPathUtil.getInstance().getLoginUrl(),
 					params);
 		} catch (Exception e) {
 			ErrorReporter.getInstance().reportError();
 		}
-		if (osv != null && !osv.equalsIgnoreCase("")) {
-			ui = UserInfoParser.getInstance().parseUserInfo(osv);
+		if (reply != null && !reply.equalsIgnoreCase("")) {
+			ui = UserInfoParser.getInstance().parseUserInfo(reply);
 			if (ui != null) {
 				// Runs only after a successful parse, so a failed refresh never removes the
 				// current user.

@@ -83,12 +83,12 @@ public final class RealTimeTrafficService {
 
 		SessionManager.getInstance().getContext();
 		AppConstants.getInstance();
-		String osv = null;
+		String reply = null;
 
 		try {
 			AppConstants.lastMessage = "";
-			osv = AppConstants.request(url, params);
-			rti = parseTrafficInfo(osv, code);
+			reply = AppConstants.request(url, params);
+			rti = parseTrafficInfo(reply, code);
 		} catch (Exception e) {
 			ErrorReporter.getInstance().reportError();
 		}

@@ -44,16 +44,16 @@ public final class RoadStatusService {
 
 			SessionManager.getInstance().getContext();
 			AppConstants.getInstance();
-			String osv = null;
+			String reply = null;
 			try {
 				AppConstants.lastMessage = "";
-				osv = AppConstants.request(ServerPathUtil.getInstance()
+				reply = AppConstants.request(ServerPathUtil.getInstance()
 						.getAddRoadInfoUrl(), params);
 			} catch (Exception e) {
 				ErrorReporter.getInstance().reportError();
 			}
-			if (osv != null && !osv.equalsIgnoreCase("")) {
-				ret = osv;
+			if (reply != null && !reply.equalsIgnoreCase("")) {
+				ret = reply;
 			}
 		}
 		return ret;

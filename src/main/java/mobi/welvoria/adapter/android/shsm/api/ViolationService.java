@@ -57,16 +57,16 @@ public final class ViolationService {
 
 			SessionManager.getInstance().getContext();
 			AppConstants.getInstance();
-			String osv = null;
+			String reply = null;
 			try {
 				AppConstants.lastMessage = "";
-				osv = AppConstants.request(ServerPathUtil.getInstance()
+				reply = AppConstants.request(ServerPathUtil.getInstance()
 						.getHighViolationListUrl(), params);
 			} catch (Exception e) {
 				ErrorReporter.getInstance().reportError();
 			}
-			if (osv != null && !osv.equalsIgnoreCase("")) {
-				ret = RoadViolationParser.getInstance().parse(osv);
+			if (reply != null && !reply.equalsIgnoreCase("")) {
+				ret = RoadViolationParser.getInstance().parse(reply);
 			}
 		}
 		return ret;

@@ -78,10 +78,10 @@ public final class CarBrandListParser {
 				case XmlPullParser.START_DOCUMENT:
 					break;
 				case XmlPullParser.START_TAG:
-					String nodeparserName = parser.getName();
+					String nodeName = parser.getName();
 					// Tag names are matched ignoring case. Each group element starts a new
 					// CarBrandListInfo, and its brand list is attached before any brand is read.
-					if (nodeparserName.equalsIgnoreCase("group")) {
+					if (nodeName.equalsIgnoreCase("group")) {
 						carbrandlistinfo = new CarBrandListInfo();
 						brandinfos = new ArrayList<BrandInfo>();
 						carbrandlistinfo.setBrandList(brandinfos);
@@ -90,7 +90,7 @@ public final class CarBrandListParser {
 									null, "name"));
 						}
 						carbrandslistinfo.add(carbrandlistinfo);
-					} else if (nodeparserName.equalsIgnoreCase("brand")) {
+					} else if (nodeName.equalsIgnoreCase("brand")) {
 						BrandInfo brandInfo = new BrandInfo();
 						if (parser.getAttributeValue(null, "info") != null) {
 							brandInfo.setInfo(parser.getAttributeValue(null,

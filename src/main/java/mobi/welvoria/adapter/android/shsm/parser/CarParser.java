@@ -74,10 +74,10 @@ public final class CarParser {
 				case XmlPullParser.START_DOCUMENT:
 					break;
 				case XmlPullParser.START_TAG:
-					String nodeparserName = parser.getName();
+					String nodeName = parser.getName();
 					// Each car start tag, matched ignoring case, adds one CarInfo. Attributes that
 					// are missing leave their fields unset.
-					if (nodeparserName.equalsIgnoreCase("car")) {
+					if (nodeName.equalsIgnoreCase("car")) {
 						carinfo = new CarInfo();
 						if (parser.getAttributeValue(null, "info") != null) {
 							carinfo.setInfo(TextEscaper.decode(parser

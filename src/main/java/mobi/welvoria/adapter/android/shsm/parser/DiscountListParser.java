@@ -72,11 +72,11 @@ public final class DiscountListParser {
 				case XmlPullParser.START_DOCUMENT:
 					break;
 				case XmlPullParser.START_TAG:
-					String nodeparserName = parser.getName();
+					String nodeName = parser.getName();
 					// Each datalists element replaces the list of discounts and overwrites the
 					// paging fields, so only the last datalists survives. Paging values are kept
 					// as strings.
-					if (nodeparserName.equalsIgnoreCase("datalists")) {
+					if (nodeName.equalsIgnoreCase("datalists")) {
 						discountinfos = new ArrayList<DiscountInfo>();
 						if (parser.getAttributeValue(null, "id") != null) {
 							discountlistinfo.setId(parser.getAttributeValue(
@@ -96,7 +96,7 @@ public final class DiscountListParser {
 						}
 						// the new list is attached as soon as the element opens
 						discountlistinfo.setDiscountinfo(discountinfos);
-					} else if (nodeparserName.equalsIgnoreCase("discount")) {
+					} else if (nodeName.equalsIgnoreCase("discount")) {
 						discountinfo = new DiscountInfo();
 						if (parser.getAttributeValue(null, "car_type") != null) {
 							discountinfo.setCar_type(parser.getAttributeValue(
@@ -131,8 +131,8 @@ public final class DiscountListParser {
 					}
 					break;
 				case XmlPullParser.END_TAG:
-					nodeparserName = parser.getName();
-					if (nodeparserName.equalsIgnoreCase("datalists")) {
+					nodeName = parser.getName();
+					if (nodeName.equalsIgnoreCase("datalists")) {
 						// Sets the same list again at the end tag. This has no effect beyond the
 						// earlier attachment.
 						discountlistinfo.setDiscountinfo(discountinfos);

@@ -74,9 +74,9 @@ public final class DriverLicenseParser {
 				case XmlPullParser.START_DOCUMENT:
 					break;
 				case XmlPullParser.START_TAG:
-					String nodeparserName = parser.getName();
+					String nodeName = parser.getName();
 					// Each dabh start tag, matched ignoring case, adds one DriverLicenseInfo.
-					if (nodeparserName.equalsIgnoreCase("dabh")) {
+					if (nodeName.equalsIgnoreCase("dabh")) {
 						driverlicenseinfo = new DriverLicenseInfo();
 						if (parser.getAttributeValue(null, "info") != null) {
 							driverlicenseinfo.setInfo(TextEscaper

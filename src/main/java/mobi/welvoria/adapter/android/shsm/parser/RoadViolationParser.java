@@ -73,10 +73,10 @@ public final class RoadViolationParser {
 				case XmlPullParser.START_DOCUMENT:
 					break;
 				case XmlPullParser.START_TAG:
-					String nodeparserName = parser.getName();
+					String nodeName = parser.getName();
 					// Fields are filled at the start tag, but the entry is only added at the
 					// matching end tag. An error inside an element therefore drops that entry.
-					if (nodeparserName.equalsIgnoreCase("wz")) {
+					if (nodeName.equalsIgnoreCase("wz")) {
 						if (roadviolationinfos == null)
 							roadviolationinfos = new ArrayList<RoadViolationInfo>();
 						roadviolationinfo = new RoadViolationInfo();
