@@ -26,11 +26,11 @@ public final class KeywordAdapter extends BaseAdapter {
     /**
      * The constructor copies the given list into its own list.
      */
-    public KeywordAdapter(Activity a, List<String> k) {
-        this.activity = a;
+    public KeywordAdapter(Activity activity, List<String> keywordList) {
+        this.activity = activity;
         keywords.clear();
-        if (k != null) {
-            keywords.addAll(k);
+        if (keywordList != null) {
+            keywords.addAll(keywordList);
         }
     }
 
@@ -42,9 +42,9 @@ public final class KeywordAdapter extends BaseAdapter {
      * Unlike the constructor, a non-null list is kept by reference, so later changes by the caller
      * or by delete also change the caller's list; null just empties the current list.
      */
-    public final void setKeywords(List<String> k) {
-        if (k != null) {
-            keywords = k;
+    public final void setKeywords(List<String> keywordList) {
+        if (keywordList != null) {
+            keywords = keywordList;
         } else {
             keywords.clear();
         }
